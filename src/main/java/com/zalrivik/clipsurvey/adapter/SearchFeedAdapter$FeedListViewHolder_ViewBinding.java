@@ -1,0 +1,51 @@
+package com.zalrivik.clipsurvey.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalrivik.clipsurvey.R;
+
+public class SearchFeedAdapter$FeedListViewHolder_ViewBinding implements Unbinder {
+  private SearchFeedAdapter.FeedListViewHolder target;
+
+  @UiThread
+  public SearchFeedAdapter$FeedListViewHolder_ViewBinding(SearchFeedAdapter.FeedListViewHolder target,
+      View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if an id is missing from the layout or has a different view
+    // type, so the layout and these fields must match.
+    target.rvUsers = Utils.findRequiredViewAsType(source, R.id.rv_users, "field 'rvUsers'", RecyclerView.class);
+    target.ivFeedThumbnail = Utils.findRequiredViewAsType(source, R.id.iv_feed_thumbnail, "field 'ivFeedThumbnail'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.tvQuestionName = Utils.findRequiredViewAsType(source, R.id.tv_question_name, "field 'tvQuestionName'", TextView.class);
+    target.tvViews = Utils.findRequiredViewAsType(source, R.id.tv_views, "field 'tvViews'", TextView.class);
+  }
+
+  /**
+   * unbind may run only once; a second call throws because target has already been cleared.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchFeedAdapter.FeedListViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The field is cleared before the views so a repeated call fails at the check above.
+    this.target = null;
+
+    target.rvUsers = null;
+    target.ivFeedThumbnail = null;
+    target.tvTime = null;
+    target.imageView = null;
+    target.tvQuestionName = null;
+    target.tvViews = null;
+  }
+}
