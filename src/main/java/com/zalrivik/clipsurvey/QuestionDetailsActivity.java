@@ -281,7 +281,7 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
                 flVideoPlayer.getPlayer().release();
                 floatingVideoPlayer.getPlayer().release();
 
-                Intent commentsIntent = new Intent(QuestionDetailsActivity.this, QuestionsCommentsActivity.class);
+                Intent commentsIntent = new Intent(QuestionDetailsActivity.this, QuestionVideoCommentsActivity.class);
                 commentsIntent.putExtra("QuestionID", question_id);
                 commentsIntent.putExtra("SessionID", sessionID);
                 startActivity(commentsIntent);

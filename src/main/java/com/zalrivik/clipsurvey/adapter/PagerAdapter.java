@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 import com.zalrivik.clipsurvey.fragment.CategoryFragment;
 import com.zalrivik.clipsurvey.fragment.HomeFragment;
 import com.zalrivik.clipsurvey.fragment.ProfileFragment;
-import com.zalrivik.clipsurvey.fragment.RecentVideoFragment;
 import com.zalrivik.clipsurvey.fragment.TrendingFragment;
+import com.zalrivik.clipsurvey.fragment.VideoAnsweredFragment;
 
 /**
  * Pager that creates one fresh fragment per tab position, from 0 to 4.
@@ -35,7 +35,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
             case 1:
                 return new TrendingFragment();
             case 2:
-                return new RecentVideoFragment();
+                return new VideoAnsweredFragment();
             case 3:
                 // The profile page receives the pager, which is the only reason the pager is
                 // stored in this adapter.

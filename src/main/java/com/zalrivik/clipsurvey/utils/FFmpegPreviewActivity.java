@@ -157,7 +157,12 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
         // toSeconds truncates, so 12,750 ms is sent as "12". Any clip shorter than one second is
         // sent as "0".
         long duration = TimeUnit.MILLISECONDS.toSeconds(timeInmillisec);
-        metaRetriever.release();
+        // release() declares IOException from API 29 on.
+        try {
+            metaRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Stored as text because it is sent as a text/plain multipart field in uploadFile.
         videoDuration = duration + "";
         Log.d("Duration", String.valueOf(duration));

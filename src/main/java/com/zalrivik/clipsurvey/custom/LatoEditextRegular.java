@@ -1,0 +1,17 @@
+/*
+ * A text field (EditText) drawn in the Lato-Regular font from assets/fonts, placed by the layouts.
+ */
+package com.zalrivik.clipsurvey.custom;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class LatoEditextRegular extends EditText {
+
+    public LatoEditextRegular(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Regular.ttf"));
+    }
+}

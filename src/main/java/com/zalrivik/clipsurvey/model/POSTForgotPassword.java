@@ -1,0 +1,18 @@
+/*
+ * Body of the forgot_password response: meta (200 on success) and the server's message.
+ */
+package com.zalrivik.clipsurvey.model;
+
+public class POSTForgotPassword {
+
+    private Integer meta;
+    private String message;
+
+    public Integer getMeta() {
+        return meta;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
