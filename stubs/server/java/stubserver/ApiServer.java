@@ -41,7 +41,13 @@ public class ApiServer {
     public static ApiServer start(int port) {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            ApiServer server = new ApiServer(http);
+            ApiServer server;
+            try {
+                server = new ApiServer(http);
+            } catch (RuntimeException e) {
+                http.stop(0);
+                throw e;
+            }
             http.createContext("/", server::handle);
             http.start();
             return server;

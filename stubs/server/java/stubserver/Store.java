@@ -25,7 +25,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Supplier;
+import java.util.function.ToIntFunction;
 import java.util.stream.Collectors;
 
 class Store {
@@ -37,7 +39,7 @@ class Store {
 
     static class Session { int id; String session_name, img_url; }
     static class Question { int id, session_id, views; String title, video_url, video_thumbnail, duration, created; }
-    static class User { int id; String user_name, email, password, name, mobile_no = "", profile_image = ""; }
+    static class User { int id; String user_name, email, password, name, profile_image = ""; }
     static class Answer { int id, question_id, user_id, views; String video_link, video_duration, created; }
     static class Comment { int id, question_id, user_id, parent_id; String text, created; }
     static class Seed { List<Session> sessions; List<Question> questions; List<User> users; }
@@ -72,9 +74,8 @@ class Store {
         return media.get(path);
     }
 
-    synchronized Map<String, Object> userRecord(String key) {
-        User u = users.stream().filter(x -> key.equalsIgnoreCase(x.user_name) || key.equalsIgnoreCase(x.email))
-                .findFirst().orElse(null);
+    synchronized Map<String, Object> userRecord(String userNameOrEmail) {
+        User u = byLogin(userNameOrEmail);
         return u == null ? null : userJson(u);
     }
 
@@ -108,7 +109,7 @@ class Store {
             case "all_sessions": out = allSessions(); break;
             case "questions_comments_list": out = commentsList(r); break;
             case "add_comments": out = addComment(r, 0, r.get("comments")); break;
-            case "add_replies": out = addComment(r, parseInt(r.get("comment_id"), -1), r.get("replies")); break;
+            case "add_replies": out = addComment(r, parseInt(r.get("comment_id"), 0) > 0 ? parseInt(r.get("comment_id"), 0) : -1, r.get("replies")); break;
             case "comments_replies_list": out = repliesList(r); break;
             case "user_answered_questions": out = userAnswered(r); break;
             case "answered_user_list": out = answeredUsers(r); break;
@@ -135,18 +136,13 @@ class Store {
         u.email = email;
         u.password = password;
         u.name = r.get("name").isEmpty() ? userName : r.get("name");
-        u.mobile_no = r.get("mobile_no");
         users.add(u);
-        Map<String, Object> out = ok("Signed up successfully");
-        out.put("data", userJson(u));
-        return out;
+        return ok("Signed up successfully");
     }
 
     private Map<String, Object> login(ApiServer.Request r) {
-        String key = r.get("user_name");
-        User u = users.stream().filter(x -> key.equalsIgnoreCase(x.user_name) || key.equalsIgnoreCase(x.email))
-                .findFirst().orElse(null);
-        if (u == null) return fail(404, "No account found for " + key);
+        User u = byLogin(r.get("user_name"));
+        if (u == null) return fail(404, "No account found for " + r.get("user_name"));
         if (!u.password.equals(r.get("password"))) return fail(401, "Wrong password");
         Map<String, Object> out = ok("Logged in successfully");
         out.put("data", userJson(u));
@@ -191,7 +187,6 @@ class Store {
         m.put("user_name", u.user_name);
         m.put("name", u.name);
         m.put("email", u.email);
-        m.put("mobile_no", u.mobile_no);
         m.put("profile_image", u.profile_image);
         m.put("base_url", baseUrl.get());
         return m;
@@ -262,7 +257,7 @@ class Store {
     }
 
     private Map<String, Object> questionJson(Question q) {
-        Session s = find(sessions, String.valueOf(q.session_id), x -> x.id);
+        Session s = session(q.session_id);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("question_id", String.valueOf(q.id));
         m.put("question_title", q.title);
@@ -309,7 +304,7 @@ class Store {
         if (u == null) return fail(404, "Unknown user");
         List<Answer> list = answers.stream().filter(a -> a.user_id == u.id)
                 .sorted(Comparator.comparingInt((Answer a) -> a.id).reversed()).collect(Collectors.toList());
-        return paged(r, list, "answered_questions", this::answerJson, "You have not answered any question yet");
+        return paged(r, list, "answer_details", this::answerJson, "You have not answered any question yet");
     }
 
     private Map<String, Object> answeredUsers(ApiServer.Request r) {
@@ -323,7 +318,7 @@ class Store {
     private Map<String, Object> answerJson(Answer a) {
         User u = user(String.valueOf(a.user_id));
         Question q = question(String.valueOf(a.question_id));
-        Session s = find(sessions, String.valueOf(q.session_id), x -> x.id);
+        Session s = session(q.session_id);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("answer_id", String.valueOf(a.id));
         m.put("user_id", String.valueOf(a.user_id));
@@ -405,7 +400,7 @@ class Store {
 
     /** One page of items: data.{listKey}, current_page and next_page ("-1" on the last page). */
     private <T> Map<String, Object> paged(ApiServer.Request r, List<T> items, String listKey,
-                                          java.util.function.Function<T, Map<String, Object>> json, String emptyMessage) {
+                                          Function<T, Map<String, Object>> json, String emptyMessage) {
         int page = Math.max(1, parseInt(r.get("page"), 1));
         int limit = Math.max(1, parseInt(r.get("limit"), 8));
         int from = Math.min(items.size(), (page - 1) * limit), to = Math.min(items.size(), from + limit);
@@ -418,20 +413,29 @@ class Store {
         return out;
     }
 
+    private User byLogin(String key) {
+        return users.stream().filter(x -> key.equalsIgnoreCase(x.user_name) || key.equalsIgnoreCase(x.email))
+                .findFirst().orElse(null);
+    }
+
     private User user(String id) {
         return find(users, id, x -> x.id);
+    }
+
+    private Session session(int id) {
+        return find(sessions, String.valueOf(id), x -> x.id);
     }
 
     private Question question(String id) {
         return find(questions, id, x -> x.id);
     }
 
-    private static <T> T find(List<T> list, String id, java.util.function.ToIntFunction<T> idOf) {
+    private static <T> T find(List<T> list, String id, ToIntFunction<T> idOf) {
         int want = parseInt(id, -1);
         return list.stream().filter(x -> idOf.applyAsInt(x) == want).findFirst().orElse(null);
     }
 
-    private static <T> int nextId(List<T> list, java.util.function.ToIntFunction<T> idOf) {
+    private static <T> int nextId(List<T> list, ToIntFunction<T> idOf) {
         return list.stream().mapToInt(idOf).max().orElse(0) + 1;
     }
 

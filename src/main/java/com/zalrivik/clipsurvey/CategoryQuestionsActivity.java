@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 import tcking.github.com.giraffeplayer2.FloatingPlayer.VideoView;
 
-public class CategoryQuestionsActivity extends BaseActivity{
+public class CategoryQuestionsActivity extends BaseActivity implements OnItemClickListener {
 
     @BindView(R.id.tb_toolbar)
     Toolbar tbToolbar;

@@ -284,6 +284,8 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
                 Intent commentsIntent = new Intent(QuestionDetailsActivity.this, QuestionVideoCommentsActivity.class);
                 commentsIntent.putExtra("QuestionID", question_id);
                 commentsIntent.putExtra("SessionID", sessionID);
+                commentsIntent.putExtra("QuestionTitle", questionTitle);
+                commentsIntent.putExtra("TotalViews", totalViews);
                 startActivity(commentsIntent);
                 overridePendingTransition(R.anim.slide_up, 0);
 

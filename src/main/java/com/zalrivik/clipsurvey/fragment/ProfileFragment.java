@@ -134,7 +134,7 @@ public class ProfileFragment extends Fragment {
                 }
                 in.close();
                 out.close();
-                ivProfilePic.setImageURI(data.getData());
+                Picasso.with(getActivity()).load(data.getData()).into(ivProfilePic);
             } catch (IOException e) {
                 e.printStackTrace();
                 imageFile = null;

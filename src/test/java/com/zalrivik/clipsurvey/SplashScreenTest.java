@@ -1,0 +1,48 @@
+package com.zalrivik.clipsurvey;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.zalrivik.clipsurvey.utils.SessionHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the launcher waits three seconds and routes by the stored session. */
+public class SplashScreenTest extends ServerTestBase {
+
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.INTERNET);
+    }
+
+    private Intent routeAfterSplash() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstRunOpensIntroThenSignInThenHome() {
+        assertEquals(IntroScreen.class.getName(), routeAfterSplash().getComponent().getClassName());
+
+        SessionHandler.getInstance().saveBoolean(context, "isFirstTime", true);
+        assertEquals(LoginSignupActivity.class.getName(), routeAfterSplash().getComponent().getClassName());
+
+        signInDemo();
+        assertEquals(HomeActivity.class.getName(), routeAfterSplash().getComponent().getClassName());
+    }
+}
