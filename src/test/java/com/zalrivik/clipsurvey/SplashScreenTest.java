@@ -2,6 +2,8 @@ package com.zalrivik.clipsurvey;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.zalrivik.clipsurvey.utils.SessionHandler;
 
@@ -29,10 +31,25 @@ public class SplashScreenTest extends ServerTestBase {
 
     private Intent routeAfterSplash() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void missingPermissionsAreAskedForAndADenialStillRoutes() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertEquals(1, shadowOf(splash).getLastRequestedPermission().requestCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(IntroScreen.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

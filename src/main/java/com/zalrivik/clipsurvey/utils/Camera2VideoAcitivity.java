@@ -39,7 +39,7 @@ public class Camera2VideoAcitivity extends Activity implements View.OnClickListe
         btnRecord.setOnClickListener(this);
         TextView tvQuestionTitle = (TextView) findViewById(R.id.tv_question_title);
         tvQuestionTitle.setText(getIntent().getStringExtra(AppConstants.QuestionTitle));
-        // The same file is reused for every answer; the preview screen deletes it after upload.
+        // The same file is reused for every answer.
         path = new File(getExternalFilesDir(null), "answer_video.mp4").getAbsolutePath();
     }
 
