@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.zalrivik.clipsurvey.utils.SessionHandler;
 
@@ -75,6 +76,15 @@ public abstract class ServerTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Taps the view, then runs the main looper: ButterKnife's click listener ignores further taps,
+     * in every screen and later tests too, until a runnable it posts there has run.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the activity to start another one and returns that intent. */

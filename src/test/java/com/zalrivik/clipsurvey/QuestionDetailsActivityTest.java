@@ -1,0 +1,145 @@
+package com.zalrivik.clipsurvey;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrivik.clipsurvey.network.ApiClient;
+import com.zalrivik.clipsurvey.network.ApiInterface;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 13 and 14: a question's details, its related and more questions, and the list of all its answerers. */
+public class QuestionDetailsActivityTest extends ServerTestBase {
+
+    private ApiInterface api() {
+        return ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    private String signUp(String name) throws IOException {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("user_name", name);
+        form.put("password", "Pass@1234");
+        form.put("email", name + "@example.com");
+        form.put("name", name);
+        api().postSignup(form).execute();
+        form.remove("email");
+        return api().postSignin(form).execute().body().getData().getId();
+    }
+
+    private void answer(String userId, String questionId, String sessionId) throws IOException {
+        MediaType text = MediaType.parse("text/plain");
+        api().answerUpload(RequestBody.create(text, "10"), RequestBody.create(text, userId),
+                RequestBody.create(text, sessionId), RequestBody.create(text, questionId),
+                MultipartBody.Part.createFormData("file", "answer.mp4",
+                        RequestBody.create(MediaType.parse("video/mp4"), new byte[]{1, 2, 3}))).execute();
+    }
+
+    private QuestionDetailsActivity openDetails(String id, String sessionId, String title, String views) {
+        Intent in = new Intent(context, QuestionDetailsActivity.class);
+        in.putExtra("VideoURL", "media/questions/q" + id + ".mp4");
+        in.putExtra("QuestionID", id);
+        in.putExtra("SessionID", sessionId);
+        in.putExtra("QuestionTitle", title);
+        in.putExtra("TotalViews", views);
+        QuestionDetailsActivity details = Robolectric.buildActivity(QuestionDetailsActivity.class, in).setup().get();
+        waitFor(() -> title.equals(details.tvQuestion.getText().toString()));
+        return details;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailsShowVideoViewsCommentsAnswerersAndRelatedThenViewMoreOpensAnAnswerView() throws IOException {
+        signInDemo();
+        answer("1", "1", "1");
+        answer("1", "1", "1");
+        api().postSendComments("1", "1", "Pasta").execute();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        QuestionDetailsActivity details = openDetails("1", "1", "What did you cook last weekend?", "42");
+
+        assertEquals(server.baseUrl() + "media/questions/q1.mp4", QuestionDetailsActivity.flVideoPlayer.getVideoPath());
+        assertTrue(QuestionDetailsActivity.flVideoPlayer.getPlayer().isPlaying());
+        assertEquals("42 Views", details.tvTotalViews.getText().toString());
+        assertEquals("1", details.tvTotalcomments.getText().toString());
+        assertEquals(4, details.rvRelatedVideos.getAdapter().getItemCount());
+        assertEquals("Food & Drink", text(row(details.rvRelatedVideos, 0), R.id.tv_category));
+
+        assertEquals(2, details.rvUserslist.getAdapter().getItemCount());
+        row(details.rvUserslist, 1).findViewById(R.id.iv_user_img).performClick();
+        assertEquals(server.baseUrl() + "media/answers/1_1.mp4", BaseActivity.floatingVideoPlayer.getVideoPath());
+        assertTrue(BaseActivity.floatingVideoPlayer.getPlayer().isPlaying());
+        waitFor(() -> server.answerViews("1") == 1);
+
+        details.tvViewMore.performClick();
+        Intent more = waitForStarted(details);
+        assertEquals(ViewMoreCategoryActivity.class.getName(), more.getComponent().getClassName());
+        ViewMoreCategoryActivity category = Robolectric.buildActivity(ViewMoreCategoryActivity.class, more).setup().get();
+        waitFor(() -> category.rvCategoryList.getAdapter().getItemCount() == 5);
+        assertEquals("Sweet or savoury snacks?", text(row(category.rvCategoryList, 0), R.id.tv_answered_question));
+        row(category.rvCategoryList, 0).performClick();
+        Intent open = waitForStarted(category);
+        assertEquals(ViewAnsweredVideosActvity.class.getName(), open.getComponent().getClassName());
+        assertEquals("media/questions/q11.mp4", open.getStringExtra("VideoURL"));
+
+        row(details.rvRelatedVideos, 0).performClick();
+        assertEquals("11", waitForStarted(details).getStringExtra("QuestionID"));
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void fiveAnswerersShowViewMoreWhichListsThemAndPlaysTheChosenAnswer() throws IOException {
+        signInDemo();
+        for (String name : new String[]{"ann", "ben", "cai", "dev", "eva"}) {
+            answer(signUp(name), "4", "2");
+        }
+        QuestionDetailsActivity details = openDetails("4", "2", "Where would you travel next?", "88");
+
+        row(details.rvUserslist, 4).findViewById(R.id.iv_viewmore).performClick();
+        Intent all = waitForStarted(details);
+        assertEquals(UserProfileListActivity.class.getName(), all.getComponent().getClassName());
+        UserProfileListActivity list = Robolectric.buildActivity(UserProfileListActivity.class, all).setup().get();
+        waitFor(() -> list.rvUserslist.getAdapter().getItemCount() == 5);
+        View first = row(list.rvUserslist, 0);
+        assertEquals("eva", text(first, R.id.tv_username));
+        assertEquals("Travel", text(first, R.id.tv_reward_points));
+
+        first.performClick();
+        ViewAnsweredVideosActvity player = Robolectric.buildActivity(ViewAnsweredVideosActvity.class,
+                waitForStarted(list)).setup().get();
+        assertEquals(server.baseUrl() + "media/answers/5_6.mp4", player.flVideoPlayer.getVideoPath());
+        assertTrue(player.flVideoPlayer.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void serverRefusalsOfTheListsShowTheirMessage() {
+        signInDemo();
+        Robolectric.buildActivity(UserProfileListActivity.class,
+                new Intent(context, UserProfileListActivity.class).putExtra("QuestionID", "99")).setup();
+        waitFor(() -> "Unknown question".equals(shownAlertMessage()));
+        Robolectric.buildActivity(ViewMoreCategoryActivity.class,
+                new Intent(context, ViewMoreCategoryActivity.class).putExtra("CatID", "99")).setup();
+        waitFor(() -> "Unknown category".equals(shownAlertMessage()));
+    }
+}
