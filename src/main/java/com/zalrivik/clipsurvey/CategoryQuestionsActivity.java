@@ -89,7 +89,7 @@ public class CategoryQuestionsActivity extends BaseActivity implements OnItemCli
             categoryName = getIntent().getStringExtra(AppConstants.CatName);
         }
 
-        tbToolbar.setTitle(categoryName);
+        setTitle(categoryName);
 
         postCategoryQuestionList(false);
     }

@@ -125,7 +125,7 @@ public class ShowMoreCommentsActivity extends AppCompatActivity {
             tvTime.setText(comment_details.getDays_ago());
             tvUsername.setText(comment_details.getName());
 
-            Picasso.with(this).load(SessionHandler.getInstance().get(ShowMoreCommentsActivity.this,AppConstants.Base_URL)).placeholder(R.drawable.ic_user_placeholde_100).error(R.drawable.ic_user_placeholde_100).into(ivUserImg);
+            Picasso.with(this).load(SessionHandler.getInstance().get(ShowMoreCommentsActivity.this,AppConstants.Base_URL) + comment_details.getProfile_image()).placeholder(R.drawable.ic_user_placeholde_100).error(R.drawable.ic_user_placeholde_100).into(ivUserImg);
 
         }
 

@@ -45,6 +45,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // Runs what the last click posted, such as ButterKnife re-enabling clicks for later tests.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

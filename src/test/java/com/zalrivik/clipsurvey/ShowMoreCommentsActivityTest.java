@@ -1,0 +1,79 @@
+package com.zalrivik.clipsurvey;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zalrivik.clipsurvey.network.ApiClient;
+import com.zalrivik.clipsurvey.network.ApiInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: a comment's reply and show-more links open its replies; a reply is added and the comment id returned. */
+public class ShowMoreCommentsActivityTest extends ServerTestBase {
+
+    private ApiInterface api;
+
+    @Before
+    public void seedComment() throws Exception {
+        signInDemo();
+        api = ApiClient.getClient().create(ApiInterface.class);
+        api.postSendComments("1", "1", "Pasta with basil").execute();
+    }
+
+    /** Waits for the single comment and returns its row, laid out. */
+    private View firstRow(QuestionVideoCommentsActivity comments) {
+        waitFor(() -> comments.rvComments.getAdapter().getItemCount() == 1);
+        comments.rvComments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        comments.rvComments.layout(0, 0, 1080, 1920);
+        return comments.rvComments.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private QuestionVideoCommentsActivity openComments() {
+        return Robolectric.buildActivity(QuestionVideoCommentsActivity.class,
+                new Intent(context, QuestionVideoCommentsActivity.class).putExtra("QuestionID", "1")).setup().get();
+    }
+
+    @Test
+    public void replyLinkSendsAReplyAndLeavingReturnsTheCommentId() throws Exception {
+        QuestionVideoCommentsActivity comments = openComments();
+        firstRow(comments).findViewById(R.id.tv_reply).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(comments).getNextStartedActivityForResult();
+        assertEquals(100, started.requestCode);
+        ShowMoreCommentsActivity replies = Robolectric.buildActivity(ShowMoreCommentsActivity.class,
+                started.intent).setup().get();
+        assertEquals("Pasta with basil", replies.tvComments.getText().toString());
+
+        replies.etComment.setText("Add some pine nuts");
+        replies.btnWritecomment.performClick();
+        waitFor(() -> replies.rvReplyComments.getAdapter().getItemCount() == 1);
+        assertEquals("", replies.etComment.getText().toString());
+        assertEquals("Add some pine nuts", api.postCommentsReplyList("1").execute().body().getData()
+                .getReplies_details().get(0).getReplies());
+
+        replies.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(replies).getResultCode());
+        assertEquals("1", shadowOf(replies).getResultIntent().getStringExtra("CommentsID"));
+    }
+
+    @Test
+    public void showMoreLinkListsTheExistingReplies() throws Exception {
+        api.postSendReplies("1", "1", "Add some pine nuts", "1").execute();
+        QuestionVideoCommentsActivity comments = openComments();
+        View row = firstRow(comments);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_reply).getVisibility());
+        row.findViewById(R.id.tv_show_more_replies).performClick();
+        Intent started = shadowOf(comments).getNextStartedActivity();
+        ShowMoreCommentsActivity replies = Robolectric.buildActivity(ShowMoreCommentsActivity.class, started)
+                .setup().get();
+        waitFor(() -> replies.rvReplyComments.getAdapter().getItemCount() == 1);
+        assertEquals("Add some pine nuts", replies.showMoreCommentsAdapter.mData.get(0).getReplies());
+    }
+}
