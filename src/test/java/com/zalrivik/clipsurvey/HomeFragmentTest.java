@@ -1,0 +1,110 @@
+package com.zalrivik.clipsurvey;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrivik.clipsurvey.network.ApiClient;
+import com.zalrivik.clipsurvey.network.ApiInterface;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: the home feed pages, refreshes, plays and counts an answer and opens a question. */
+public class HomeFragmentTest extends ServerTestBase {
+
+    @Test
+    public void answererPlaysAndIsCountedThumbnailOpensQuestion() throws IOException {
+        signInDemo();
+        answer("12");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView feed = feed(home);
+        waitFor(() -> feed.getAdapter().getItemCount() == 8);
+        layout(feed);
+        View card = feed.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Do you pack light?", ((TextView) card.findViewById(R.id.tv_question_name)).getText().toString());
+
+        RecyclerView users = card.findViewById(R.id.rv_users);
+        users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_user_img).performClick();
+        assertEquals(server.baseUrl() + "media/answers/1_1.mp4", HomeActivity.floatingVideoPlayer.getVideoPath());
+        assertTrue(HomeActivity.floatingVideoPlayer.getPlayer().isPlaying());
+        waitFor(() -> server.answerViews("1") == 1);
+
+        card.findViewById(R.id.iv_feed_thumbnail).performClick();
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(QuestionDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("12", details.getStringExtra("QuestionID"));
+        assertFalse(HomeActivity.floatingVideoPlayer.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void pagingStopsAtLastPageAndPullToRefreshStartsOver() {
+        signInDemo();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView feed = feed(home);
+        waitFor(() -> feed.getAdapter().getItemCount() == 8);
+        scrollToEnd(feed);
+        waitFor(() -> feed.getAdapter().getItemCount() == 12);
+        scrollToEnd(feed);
+        assertEquals(12, feed.getAdapter().getItemCount());
+
+        feed.scrollToPosition(0);
+        layout(feed);
+        pull((SwipeRefreshLayout) feed.getParent());
+        waitFor(() -> feed.getAdapter().getItemCount() == 8);
+    }
+
+    private static RecyclerView feed(HomeActivity home) {
+        waitFor(() -> home.findViewById(R.id.rv_home_feeds) != null);
+        return home.findViewById(R.id.rv_home_feeds);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Scrolls to the last row, then waits out the second a load-more waits before asking. */
+    private static void scrollToEnd(RecyclerView list) {
+        layout(list);
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** Pulls the list down; Robolectric never ends the spinner's view animation, so its end is played. */
+    private static void pull(SwipeRefreshLayout swipe) {
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 100, 0));
+        for (int y = 200; y <= 1500; y += 100) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 1500, 0));
+        assertTrue(swipe.isRefreshing());
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    }
+
+    private void answer(String questionId) throws IOException {
+        MediaType text = MediaType.parse("text/plain");
+        ApiClient.getClient().create(ApiInterface.class).answerUpload(RequestBody.create(text, "10"),
+                RequestBody.create(text, "1"), RequestBody.create(text, "2"), RequestBody.create(text, questionId),
+                MultipartBody.Part.createFormData("file", "a.mp4",
+                        RequestBody.create(MediaType.parse("video/mp4"), new byte[]{1, 2, 3}))).execute();
+    }
+}
