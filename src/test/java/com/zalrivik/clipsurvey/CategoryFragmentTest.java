@@ -2,8 +2,6 @@ package com.zalrivik.clipsurvey;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -13,17 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: the categories tab lists the sessions with their question counts; a row opens its questions. */
 public class CategoryFragmentTest extends ServerTestBase {
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void categoryRowOpensItsQuestions() {

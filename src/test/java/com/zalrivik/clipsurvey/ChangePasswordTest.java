@@ -8,10 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zalrivik.clipsurvey.model.POSTSignin;
-import com.zalrivik.clipsurvey.network.ApiClient;
-import com.zalrivik.clipsurvey.network.ApiInterface;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,8 +62,7 @@ public class ChangePasswordTest extends ServerTestBase {
         HashMap<String, String> body = new HashMap<>();
         body.put(AppConstants.USERNAME, "demo");
         body.put(AppConstants.PASSWORD, password);
-        POSTSignin reply = ApiClient.getClient().create(ApiInterface.class).postSignin(body).execute().body();
-        return reply.getMeta();
+        return api().postSignin(body).execute().body().getMeta();
     }
 
     @Test

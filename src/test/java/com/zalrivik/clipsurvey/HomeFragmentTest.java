@@ -6,10 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-
-import com.zalrivik.clipsurvey.network.ApiClient;
-import com.zalrivik.clipsurvey.network.ApiInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,10 +13,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,13 +25,12 @@ public class HomeFragmentTest extends ServerTestBase {
     @Test
     public void answererPlaysAndIsCountedThumbnailOpensQuestion() throws IOException {
         signInDemo();
-        answer("12");
+        answer("1", "2", "12", new byte[]{1, 2, 3});
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView feed = feed(home);
         waitFor(() -> feed.getAdapter().getItemCount() == 8);
-        layout(feed);
-        View card = feed.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Do you pack light?", ((TextView) card.findViewById(R.id.tv_question_name)).getText().toString());
+        View card = row(feed, 0);
+        assertEquals("Do you pack light?", text(card, R.id.tv_question_name));
 
         RecyclerView users = card.findViewById(R.id.rv_users);
         users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_user_img).performClick();
@@ -66,7 +57,7 @@ public class HomeFragmentTest extends ServerTestBase {
         assertEquals(12, feed.getAdapter().getItemCount());
 
         feed.scrollToPosition(0);
-        layout(feed);
+        layOut(feed);
         pull((SwipeRefreshLayout) feed.getParent());
         waitFor(() -> feed.getAdapter().getItemCount() == 8);
     }
@@ -76,15 +67,9 @@ public class HomeFragmentTest extends ServerTestBase {
         return home.findViewById(R.id.rv_home_feeds);
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     /** Scrolls to the last row, then waits out the second a load-more waits before asking. */
     private static void scrollToEnd(RecyclerView list) {
-        layout(list);
+        layOut(list);
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
@@ -98,13 +83,5 @@ public class HomeFragmentTest extends ServerTestBase {
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 1500, 0));
         assertTrue(swipe.isRefreshing());
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-    }
-
-    private void answer(String questionId) throws IOException {
-        MediaType text = MediaType.parse("text/plain");
-        ApiClient.getClient().create(ApiInterface.class).answerUpload(RequestBody.create(text, "10"),
-                RequestBody.create(text, "1"), RequestBody.create(text, "2"), RequestBody.create(text, questionId),
-                MultipartBody.Part.createFormData("file", "a.mp4",
-                        RequestBody.create(MediaType.parse("video/mp4"), new byte[]{1, 2, 3}))).execute();
     }
 }

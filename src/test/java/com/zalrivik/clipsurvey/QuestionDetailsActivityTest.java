@@ -1,12 +1,7 @@
 package com.zalrivik.clipsurvey;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
-
-import com.zalrivik.clipsurvey.network.ApiClient;
-import com.zalrivik.clipsurvey.network.ApiInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,19 +9,11 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 import java.util.HashMap;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 13 and 14: a question's details, its related and more questions, and the list of all its answerers. */
 public class QuestionDetailsActivityTest extends ServerTestBase {
-
-    private ApiInterface api() {
-        return ApiClient.getClient().create(ApiInterface.class);
-    }
 
     private String signUp(String name) throws IOException {
         HashMap<String, String> form = new HashMap<>();
@@ -37,14 +24,6 @@ public class QuestionDetailsActivityTest extends ServerTestBase {
         api().postSignup(form).execute();
         form.remove("email");
         return api().postSignin(form).execute().body().getData().getId();
-    }
-
-    private void answer(String userId, String questionId, String sessionId) throws IOException {
-        MediaType text = MediaType.parse("text/plain");
-        api().answerUpload(RequestBody.create(text, "10"), RequestBody.create(text, userId),
-                RequestBody.create(text, sessionId), RequestBody.create(text, questionId),
-                MultipartBody.Part.createFormData("file", "answer.mp4",
-                        RequestBody.create(MediaType.parse("video/mp4"), new byte[]{1, 2, 3}))).execute();
     }
 
     private QuestionDetailsActivity openDetails(String id, String sessionId, String title, String views) {
@@ -59,22 +38,11 @@ public class QuestionDetailsActivityTest extends ServerTestBase {
         return details;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void detailsShowVideoViewsCommentsAnswerersAndRelatedThenViewMoreOpensAnAnswerView() throws IOException {
         signInDemo();
-        answer("1", "1", "1");
-        answer("1", "1", "1");
+        answer("1", "1", "1", new byte[]{1, 2, 3});
+        answer("1", "1", "1", new byte[]{1, 2, 3});
         api().postSendComments("1", "1", "Pasta").execute();
         Robolectric.buildActivity(HomeActivity.class).setup();
         QuestionDetailsActivity details = openDetails("1", "1", "What did you cook last weekend?", "42");
@@ -112,7 +80,7 @@ public class QuestionDetailsActivityTest extends ServerTestBase {
     public void fiveAnswerersShowViewMoreWhichListsThemAndPlaysTheChosenAnswer() throws IOException {
         signInDemo();
         for (String name : new String[]{"ann", "ben", "cai", "dev", "eva"}) {
-            answer(signUp(name), "4", "2");
+            answer(signUp(name), "2", "4", new byte[]{1, 2, 3});
         }
         QuestionDetailsActivity details = openDetails("4", "2", "Where would you travel next?", "88");
 

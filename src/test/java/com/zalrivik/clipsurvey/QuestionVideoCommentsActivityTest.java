@@ -2,11 +2,7 @@ package com.zalrivik.clipsurvey;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.zalrivik.clipsurvey.network.ApiClient;
-import com.zalrivik.clipsurvey.network.ApiInterface;
 import com.zalrivik.clipsurvey.utils.Camera2VideoAcitivity;
 
 import org.junit.Test;
@@ -64,9 +60,8 @@ public class QuestionVideoCommentsActivityTest extends ServerTestBase {
     @Test
     public void pagingLoadsTheNextPageAndStopsAtTheLast() throws Exception {
         signInDemo();
-        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         for (int i = 1; i <= 10; i++) {
-            api.postSendComments("1", "1", "Comment " + i).execute();
+            api().postSendComments("1", "1", "Comment " + i).execute();
         }
         QuestionVideoCommentsActivity comments = open(new Intent(context, QuestionVideoCommentsActivity.class)
                 .putExtra("QuestionID", "1"));
@@ -86,11 +81,5 @@ public class QuestionVideoCommentsActivityTest extends ServerTestBase {
         open(new Intent(context, QuestionVideoCommentsActivity.class).putExtra("QuestionID", "99"));
         waitFor(() -> shownAlertMessage() != null);
         assertEquals("Unknown question", shownAlertMessage());
-    }
-
-    private static void layOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
     }
 }

@@ -1,6 +1,5 @@
 package com.zalrivik.clipsurvey;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,14 +7,11 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zalrivik.clipsurvey.model.POSTUserAnsweredList;
-import com.zalrivik.clipsurvey.network.ApiClient;
-import com.zalrivik.clipsurvey.network.ApiInterface;
 import com.zalrivik.clipsurvey.utils.Camera2VideoAcitivity;
 import com.zalrivik.clipsurvey.utils.FFmpegPreviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -56,16 +52,13 @@ public class RecordAnswerTest extends ServerTestBase {
     }
 
     private POSTUserAnsweredList answersOfDemo() throws Exception {
-        return ApiClient.getClient().create(ApiInterface.class).postAnsweredUserList("1", "1", "8").execute().body();
+        return api().postAnsweredUserList("1", "1", "8").execute().body();
     }
 
     @Test
     public void answerRecordedFromQuestionIsUploadedAndSuccessScreenCloses() throws Exception {
         signInDemo();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.INTERNET);
+        grantAppPermissions();
         QuestionDetailsActivity details = Robolectric.buildActivity(QuestionDetailsActivity.class,
                 new Intent(context, QuestionDetailsActivity.class).putExtra("QuestionID", "1")
                         .putExtra("SessionID", "1")).setup().get();

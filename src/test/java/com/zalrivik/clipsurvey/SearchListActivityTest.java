@@ -3,8 +3,6 @@ package com.zalrivik.clipsurvey;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,11 +28,8 @@ public class SearchListActivityTest extends ServerTestBase {
         RecyclerView results = Robolectric.buildActivity(SearchListActivity.class, search).setup().get()
                 .findViewById(R.id.rv_searchlist);
         waitFor(() -> results.getAdapter().getItemCount() == 2);
-        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        results.layout(0, 0, 1080, 1920);
-        assertEquals("What do you eat for breakfast?", title(results, 0));
-        assertEquals("What did you cook last weekend?", title(results, 1));
+        assertEquals("What do you eat for breakfast?", text(row(results, 0), R.id.tv_question_name));
+        assertEquals("What did you cook last weekend?", text(row(results, 1), R.id.tv_question_name));
     }
 
     @Test
@@ -44,10 +39,5 @@ public class SearchListActivityTest extends ServerTestBase {
         SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, search).setup().get();
         waitFor(() -> "No questions found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_searchlist)).getAdapter().getItemCount());
-    }
-
-    private static String title(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(R.id.tv_question_name)).getText().toString();
     }
 }

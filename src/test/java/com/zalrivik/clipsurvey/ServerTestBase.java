@@ -1,13 +1,18 @@
 package com.zalrivik.clipsurvey;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.zalrivik.clipsurvey.network.ApiClient;
+import com.zalrivik.clipsurvey.network.ApiInterface;
 import com.zalrivik.clipsurvey.utils.SessionHandler;
 
 import org.junit.After;
@@ -17,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.fail;
@@ -59,6 +68,46 @@ public abstract class ServerTestBase {
         SessionHandler.getInstance().save(context, "PROFILEIMG", String.valueOf(user.get("profile_image")));
         SessionHandler.getInstance().save(context, AppConstants.Base_URL, server.baseUrl());
         SessionHandler.getInstance().saveBoolean(context, "isFirstTime", true);
+    }
+
+    /** Grants every permission the app asks for, as a user who allowed them all. */
+    protected static void grantAppPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.INTERNET);
+    }
+
+    /** The app's API client, for seeding the server and reading back what it holds. */
+    protected static ApiInterface api() {
+        return ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    /** Uploads a 10 s answer video with the given bytes, as the upload screen does. */
+    protected static void answer(String userId, String sessionId, String questionId, byte[] clip) throws IOException {
+        MediaType text = MediaType.parse("text/plain");
+        api().answerUpload(RequestBody.create(text, "10"), RequestBody.create(text, userId),
+                RequestBody.create(text, sessionId), RequestBody.create(text, questionId),
+                MultipartBody.Part.createFormData("file", "answer.mp4",
+                        RequestBody.create(MediaType.parse("video/mp4"), clip))).execute();
+    }
+
+    /** Measures and lays the view out on a 1080x1920 screen. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The list's row at the position, after laying the list out. */
+    protected static View row(RecyclerView rv, int position) {
+        layOut(rv);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the row's TextView with the id. */
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds: Retrofit's callbacks arrive there from OkHttp's thread. */

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalrivik.clipsurvey.network.ApiClient;
-import com.zalrivik.clipsurvey.network.ApiInterface;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,22 +15,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 16: a comment's reply and show-more links open its replies; a reply is added and the comment id returned. */
 public class ShowMoreCommentsActivityTest extends ServerTestBase {
 
-    private ApiInterface api;
-
     @Before
     public void seedComment() throws Exception {
         signInDemo();
-        api = ApiClient.getClient().create(ApiInterface.class);
-        api.postSendComments("1", "1", "Pasta with basil").execute();
+        api().postSendComments("1", "1", "Pasta with basil").execute();
     }
 
     /** Waits for the single comment and returns its row, laid out. */
     private View firstRow(QuestionVideoCommentsActivity comments) {
         waitFor(() -> comments.rvComments.getAdapter().getItemCount() == 1);
-        comments.rvComments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        comments.rvComments.layout(0, 0, 1080, 1920);
-        return comments.rvComments.findViewHolderForAdapterPosition(0).itemView;
+        return row(comments.rvComments, 0);
     }
 
     private QuestionVideoCommentsActivity openComments() {
@@ -55,7 +46,7 @@ public class ShowMoreCommentsActivityTest extends ServerTestBase {
         replies.btnWritecomment.performClick();
         waitFor(() -> replies.rvReplyComments.getAdapter().getItemCount() == 1);
         assertEquals("", replies.etComment.getText().toString());
-        assertEquals("Add some pine nuts", api.postCommentsReplyList("1").execute().body().getData()
+        assertEquals("Add some pine nuts", api().postCommentsReplyList("1").execute().body().getData()
                 .getReplies_details().get(0).getReplies());
 
         replies.onBackPressed();
@@ -65,7 +56,7 @@ public class ShowMoreCommentsActivityTest extends ServerTestBase {
 
     @Test
     public void showMoreLinkListsTheExistingReplies() throws Exception {
-        api.postSendReplies("1", "1", "Add some pine nuts", "1").execute();
+        api().postSendReplies("1", "1", "Add some pine nuts", "1").execute();
         QuestionVideoCommentsActivity comments = openComments();
         View row = firstRow(comments);
         assertEquals(View.GONE, row.findViewById(R.id.tv_reply).getVisibility());

@@ -23,10 +23,7 @@ public class SplashScreenTest extends ServerTestBase {
 
     @Before
     public void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.INTERNET);
+        grantAppPermissions();
     }
 
     private Intent routeAfterSplash() {

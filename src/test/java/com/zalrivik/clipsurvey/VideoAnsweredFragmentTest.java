@@ -6,12 +6,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalrivik.clipsurvey.fragment.CategoryVideoFragment;
 import com.zalrivik.clipsurvey.fragment.RecentVideoFragment;
-import com.zalrivik.clipsurvey.network.ApiClient;
-import com.zalrivik.clipsurvey.network.ApiInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,9 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import tcking.github.com.giraffeplayer2.VideoView;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -32,14 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: the answered-videos tab lists the user's answers and a row plays its answer. */
 public class VideoAnsweredFragmentTest extends ServerTestBase {
-
-    private void answer(String sessionId, String questionId, byte[] clip) throws Exception {
-        MediaType text = MediaType.parse("text/plain");
-        ApiClient.getClient().create(ApiInterface.class).answerUpload(RequestBody.create(text, "10"),
-                RequestBody.create(text, "1"), RequestBody.create(text, sessionId), RequestBody.create(text, questionId),
-                MultipartBody.Part.createFormData("video", "answer.mp4", RequestBody.create(MediaType.parse("video/mp4"), clip)))
-                .execute();
-    }
 
     private RecyclerView recentList(HomeActivity home) {
         home.tlHomeLayout.getTabAt(2).select();
@@ -54,19 +40,16 @@ public class VideoAnsweredFragmentTest extends ServerTestBase {
     @Test
     public void recentListsAnswersNewestFirstAndRowPlaysIt() throws Exception {
         signInDemo();
-        answer("1", "1", new byte[]{1});
-        answer("2", "4", new byte[]{4, 4});
+        answer("1", "1", "1", new byte[]{1});
+        answer("1", "2", "4", new byte[]{4, 4});
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView rv = recentList(home);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        View row = rv.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Where would you travel next?", ((TextView) row.findViewById(R.id.tv_answered_question)).getText().toString());
-        assertEquals("Travel", ((TextView) row.findViewById(R.id.tv_category)).getText().toString());
+        View first = row(rv, 0);
+        assertEquals("Where would you travel next?", text(first, R.id.tv_answered_question));
+        assertEquals("Travel", text(first, R.id.tv_category));
 
-        row.performClick();
+        first.performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(ViewAnsweredVideosActvity.class.getName(), started.getComponent().getClassName());
         VideoView player = Robolectric.buildActivity(ViewAnsweredVideosActvity.class, started).setup().get()
