@@ -12,10 +12,6 @@ public class FloatingPlayer {
 
     public static class VideoView extends tcking.github.com.giraffeplayer2.VideoView {
 
-        public VideoView(Context context) {
-            super(context);
-        }
-
         public VideoView(Context context, AttributeSet attrs) {
             super(context, attrs);
         }

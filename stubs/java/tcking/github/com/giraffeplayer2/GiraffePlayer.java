@@ -1,24 +1,16 @@
 /*
  * Stand-in for GiraffePlayer of giraffeplayer2 (tcking), an outside library that no registry here
- * serves. It keeps the play state (idle, playing, paused, stopped, released) and the display model
- * the app sets (0 normal, 1 full window, 2 floating), and the answered-users data handed to it; it
- * plays nothing, shows no controls and never calls OnVideoPlayerClick itself.
+ * serves. It keeps the play state (idle, playing, paused, stopped, released); it plays nothing,
+ * shows no controls, no full screen and no list of answers, and never calls OnVideoPlayerClick
+ * itself.
  */
 package tcking.github.com.giraffeplayer2;
 
 public class GiraffePlayer {
 
-    public static final String STATE_IDLE = "idle";
-    public static final String STATE_PLAYING = "playing";
-    public static final String STATE_PAUSED = "paused";
-    public static final String STATE_STOPPED = "stopped";
-    public static final String STATE_RELEASED = "released";
-    public static final int DISPLAY_NORMAL = 0;
-    public static final int DISPLAY_FULL_WINDOW = 1;
+    private static final String STATE_PLAYING = "playing";
 
-    private static String answeredData;
-    private String state = STATE_IDLE;
-    private int displayModel = DISPLAY_NORMAL;
+    private String state = "idle";
 
     /**
      * Implemented by the screens that play a clip chosen in the player's list of answers.
@@ -29,12 +21,10 @@ public class GiraffePlayer {
         void onItemClick(String url);
     }
 
+    /**
+     * The data of the player's list of answers, which the stand-in does not show.
+     */
     public static void setAnsweredData(String data) {
-        answeredData = data;
-    }
-
-    public static String getAnsweredData() {
-        return answeredData;
     }
 
     public void start() {
@@ -42,41 +32,31 @@ public class GiraffePlayer {
     }
 
     public void pause() {
-        state = STATE_PAUSED;
+        state = "paused";
     }
 
     public void stop() {
-        state = STATE_STOPPED;
+        state = "stopped";
     }
 
     public void release() {
-        state = STATE_RELEASED;
-    }
-
-    public String getState() {
-        return state;
+        state = "released";
     }
 
     public boolean isPlaying() {
         return STATE_PLAYING.equals(state);
     }
 
+    /**
+     * How the library lays the player out (normal, full window, floating); the stand-in draws none.
+     */
     public void setDisplayModel(int displayModel) {
-        this.displayModel = displayModel;
-    }
-
-    public int getDisplayModel() {
-        return displayModel;
     }
 
     /**
-     * Takes the back press only to leave full window, as the library does; otherwise returns false.
+     * The library takes the back press only to leave full screen, which the stand-in never shows.
      */
     public boolean onBackPressed() {
-        if (displayModel == DISPLAY_FULL_WINDOW) {
-            displayModel = DISPLAY_NORMAL;
-            return true;
-        }
         return false;
     }
 }

@@ -1,20 +1,12 @@
 /*
  * Stand-in for VideoInfo of giraffeplayer2 (tcking), an outside library that no registry here
- * serves. It only keeps the full-screen orientation choice; the stand-in player never reads
- * it, as no full screen is shown.
+ * serves. The stand-in player shows no full screen, so the orientation choice is not kept.
  */
 package tcking.github.com.giraffeplayer2;
 
 public class VideoInfo {
 
-    private boolean portraitWhenFullScreen = true;
-
     public VideoInfo setPortraitWhenFullScreen(boolean portraitWhenFullScreen) {
-        this.portraitWhenFullScreen = portraitWhenFullScreen;
         return this;
-    }
-
-    public boolean isPortraitWhenFullScreen() {
-        return portraitWhenFullScreen;
     }
 }

@@ -15,10 +15,6 @@ public class VideoView extends FrameLayout {
     private final VideoInfo videoInfo = new VideoInfo();
     private String videoPath;
 
-    public VideoView(Context context) {
-        super(context);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
