@@ -1,6 +1,9 @@
 package com.zalrivik.clipsurvey;
 
 import android.app.ProgressDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: sign in and sign up, their checks and the server's refusals. */
 public class LoginSignupActivityTest extends ServerTestBase {
@@ -21,6 +25,18 @@ public class LoginSignupActivityTest extends ServerTestBase {
 
     private void type(int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Touches the middle of the view through the window, as a finger does, so a view lying over it takes the touch. */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the button and checks that its alert shows the message and no request was started. */
@@ -42,7 +58,7 @@ public class LoginSignupActivityTest extends ServerTestBase {
         screen = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
         type(R.id.input_login_Username, "demo");
         type(R.id.input_login_Password, "Demo@1234");
-        click(screen.findViewById(R.id.btn_login));
+        touch(screen.findViewById(R.id.btn_login));
         assertOpensHomeAs("demo");
         assertEquals(server.baseUrl(), SessionHandler.getInstance().get(context, AppConstants.Base_URL));
     }
