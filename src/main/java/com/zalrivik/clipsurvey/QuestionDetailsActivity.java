@@ -110,6 +110,7 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
      */
     private String categoryName = "";
     private String commentsCount = "";
+    private String videoURL = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -286,6 +287,7 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
                 commentsIntent.putExtra("SessionID", sessionID);
                 commentsIntent.putExtra("QuestionTitle", questionTitle);
                 commentsIntent.putExtra("TotalViews", totalViews);
+                commentsIntent.putExtra("VideoURL", videoURL);
                 startActivity(commentsIntent);
                 overridePendingTransition(R.anim.slide_up, 0);
 
@@ -375,6 +377,7 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
                             duration = response.body().getData().getQuestion_details().getDuration();
                             categoryName = response.body().getData().getQuestion_details().getCategory_name();
                             questionTitle = response.body().getData().getQuestion_details().getQuestion_title();
+                            videoURL = response.body().getData().getQuestion_details().getVideo_url();
                             // Clearing before adding keeps repeated loads from duplicating users
                             // while keeping the same list object.
                             user_detailList.clear();

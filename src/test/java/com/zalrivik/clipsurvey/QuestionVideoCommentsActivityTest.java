@@ -26,7 +26,7 @@ public class QuestionVideoCommentsActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void commentIconOpensCommentsThatKeepANewCommentAndOfferRecording() {
+    public void commentIconOpensCommentsThatPlayTheQuestionAndKeepANewCommentAndOfferRecording() {
         signInDemo();
         QuestionDetailsActivity details = Robolectric.buildActivity(QuestionDetailsActivity.class,
                 new Intent(context, QuestionDetailsActivity.class).putExtra("QuestionID", "1")).setup().get();
@@ -38,6 +38,7 @@ public class QuestionVideoCommentsActivityTest extends ServerTestBase {
         waitFor(() -> server.questionViews("1") == views + 1
                 && ShadowToast.showedToast("No comments yet"));
         assertEquals("What did you cook last weekend?", comments.tvQuestion.getText().toString());
+        assertEquals(server.baseUrl() + "media/questions/q1.mp4", QuestionVideoCommentsActivity.flVideoPlayer.getVideoPath());
 
         comments.btnWritecomment.performClick();
         assertEquals(0, rows(comments));
