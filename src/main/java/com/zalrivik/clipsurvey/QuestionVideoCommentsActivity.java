@@ -380,6 +380,7 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
             public void onResponse(Call<POSTSendComments> call, Response<POSTSendComments> response) {
                 if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
                     comments = "";
+                    comment_detail.setComment_id(response.body().getData().getComment_id());
                     tvTotalcomments.setText(String.valueOf(answerCommentsAdapter.mData.size()));
                 }
             }
@@ -401,8 +402,9 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
                     comments = etComment.getText().toString();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    // Built locally with comment id "1", "Just now", an empty image and 0 replies,
-                    // so it appears immediately without waiting for the server.
+                    // Built locally with the placeholder comment id "1" (replaced by the stored id
+                    // when the server answers), "Just now", an empty image and 0 replies, so it
+                    // appears immediately without waiting for the server.
                     comment_detail = new POSTQuestionsCommentsList.Comment_detail();
                     comment_detail.setComment_id("1");
                     comment_detail.setDays_ago("Just now");

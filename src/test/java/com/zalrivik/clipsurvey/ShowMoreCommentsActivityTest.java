@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,25 +34,30 @@ public class ShowMoreCommentsActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void replyLinkSendsAReplyAndLeavingReturnsTheCommentId() throws Exception {
-        QuestionVideoCommentsActivity comments = openComments();
-        firstRow(comments).findViewById(R.id.tv_reply).performClick();
+    public void replyToACommentJustWrittenGoesUnderItAndLeavingReturnsItsId() throws Exception {
+        QuestionVideoCommentsActivity comments = Robolectric.buildActivity(QuestionVideoCommentsActivity.class,
+                new Intent(context, QuestionVideoCommentsActivity.class).putExtra("QuestionID", "2")).setup().get();
+        waitFor(() -> ShadowToast.showedToast("No comments yet"));
+        comments.etComment.setText("Flat white");
+        comments.btnWritecomment.performClick();
+        waitFor(() -> comments.tvTotalcomments.getText().toString().equals("1"));
+        row(comments.rvComments, 0).findViewById(R.id.tv_reply).performClick();
         ShadowActivity.IntentForResult started = shadowOf(comments).getNextStartedActivityForResult();
         assertEquals(100, started.requestCode);
         ShowMoreCommentsActivity replies = Robolectric.buildActivity(ShowMoreCommentsActivity.class,
                 started.intent).setup().get();
-        assertEquals("Pasta with basil", replies.tvComments.getText().toString());
+        assertEquals("Flat white", replies.tvComments.getText().toString());
 
-        replies.etComment.setText("Add some pine nuts");
+        replies.etComment.setText("With oat milk");
         replies.btnWritecomment.performClick();
         waitFor(() -> replies.rvReplyComments.getAdapter().getItemCount() == 1);
         assertEquals("", replies.etComment.getText().toString());
-        assertEquals("Add some pine nuts", api().postCommentsReplyList("1").execute().body().getData()
+        assertEquals("With oat milk", api().postCommentsReplyList("2").execute().body().getData()
                 .getReplies_details().get(0).getReplies());
 
         replies.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(replies).getResultCode());
-        assertEquals("1", shadowOf(replies).getResultIntent().getStringExtra("CommentsID"));
+        assertEquals("2", shadowOf(replies).getResultIntent().getStringExtra("CommentsID"));
     }
 
     @Test
