@@ -170,7 +170,8 @@ class Store {
     private Map<String, Object> updateProfile(ApiServer.Request r) {
         User u = user(r.get("user_id"));
         if (u == null) return fail(404, "Unknown user");
-        if (!r.get("name").isEmpty()) u.name = r.get("name");
+        if (r.get("name").isEmpty()) return fail(400, "Please enter your name");
+        u.name = r.get("name");
         ApiServer.Upload file = r.file();
         if (file != null) {
             u.profile_image = "media/profile/" + u.id + "_" + System.nanoTime() + extension(file.filename, ".jpg");

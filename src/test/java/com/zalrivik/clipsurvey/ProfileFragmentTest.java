@@ -59,4 +59,16 @@ public class ProfileFragmentTest extends ServerTestBase {
         home.findViewById(R.id.tv_settings).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void emptyNameIsRefusedAndChangesNothing() {
+        signInDemo();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.tlHomeLayout.getTabAt(3).select();
+        ((EditText) home.findViewById(R.id.et_name)).setText("");
+        home.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> "Please enter your name".equals(shownAlertMessage()));
+        assertEquals("Demo User", SessionHandler.getInstance().get(context, AppConstants.NAME));
+        assertEquals("Demo User", server.user("demo").get("name"));
+    }
 }
