@@ -6,6 +6,7 @@ import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -87,5 +88,17 @@ public class ChangePasswordTest extends ServerTestBase {
         submit("Wrong@1234", "Next@5678", "Next@5678");
         waitFor(() -> "The old password is wrong".equals(shownAlertMessage()));
         assertEquals(AppConstants.SUCCESSMETA, login("Demo@1234"));
+    }
+
+    @Test
+    public void toolbarBackButtonClosesTheScreen() {
+        screen = openFromSettings();
+        ViewGroup toolbar = screen.findViewById(R.id.tb_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(screen.isFinishing());
     }
 }
