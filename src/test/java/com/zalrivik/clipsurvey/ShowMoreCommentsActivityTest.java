@@ -22,21 +22,14 @@ public class ShowMoreCommentsActivityTest extends ServerTestBase {
         api().postSendComments("1", "1", "Pasta with basil").execute();
     }
 
-    /** Waits for the single comment and returns its row, laid out. */
-    private View firstRow(QuestionVideoCommentsActivity comments) {
-        waitFor(() -> comments.rvComments.getAdapter().getItemCount() == 1);
-        return row(comments.rvComments, 0);
-    }
-
-    private QuestionVideoCommentsActivity openComments() {
+    private QuestionVideoCommentsActivity openComments(String questionId) {
         return Robolectric.buildActivity(QuestionVideoCommentsActivity.class,
-                new Intent(context, QuestionVideoCommentsActivity.class).putExtra("QuestionID", "1")).setup().get();
+                new Intent(context, QuestionVideoCommentsActivity.class).putExtra("QuestionID", questionId)).setup().get();
     }
 
     @Test
     public void replyToACommentJustWrittenGoesUnderItAndLeavingReturnsItsId() throws Exception {
-        QuestionVideoCommentsActivity comments = Robolectric.buildActivity(QuestionVideoCommentsActivity.class,
-                new Intent(context, QuestionVideoCommentsActivity.class).putExtra("QuestionID", "2")).setup().get();
+        QuestionVideoCommentsActivity comments = openComments("2");
         waitFor(() -> ShadowToast.showedToast("No comments yet"));
         comments.etComment.setText("Flat white");
         comments.btnWritecomment.performClick();
@@ -63,8 +56,9 @@ public class ShowMoreCommentsActivityTest extends ServerTestBase {
     @Test
     public void showMoreLinkListsTheExistingReplies() throws Exception {
         api().postSendReplies("1", "1", "Add some pine nuts", "1").execute();
-        QuestionVideoCommentsActivity comments = openComments();
-        View row = firstRow(comments);
+        QuestionVideoCommentsActivity comments = openComments("1");
+        waitFor(() -> comments.rvComments.getAdapter().getItemCount() == 1);
+        View row = row(comments.rvComments, 0);
         assertEquals(View.GONE, row.findViewById(R.id.tv_reply).getVisibility());
         row.findViewById(R.id.tv_show_more_replies).performClick();
         Intent started = shadowOf(comments).getNextStartedActivity();
