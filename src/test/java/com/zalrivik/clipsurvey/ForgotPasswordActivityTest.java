@@ -1,10 +1,7 @@
 package com.zalrivik.clipsurvey;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -14,7 +11,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the sign-in screen's link opens the reset form, which asks the server for a reset mail. */
 public class ForgotPasswordActivityTest extends ServerTestBase {
@@ -46,12 +42,10 @@ public class ForgotPasswordActivityTest extends ServerTestBase {
         assertEquals(screen.getString(R.string.err_email_empty), shownAlertMessage());
         submit(screen, "amy@");
         assertEquals(screen.getString(R.string.err_email_invalid), shownAlertMessage());
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        setOnline(false);
         submit(screen, "demo@example.com");
         assertEquals(screen.getString(R.string.err_no_internet), shownAlertMessage());
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        setOnline(true);
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog));
         submit(screen, "nobody@example.com");
         waitFor(() -> "No account is registered with nobody@example.com".equals(shownAlertMessage()));

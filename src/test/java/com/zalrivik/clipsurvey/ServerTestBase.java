@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +45,7 @@ public abstract class ServerTestBase {
 
     protected ApiServer server;
     protected Context context;
+    private NetworkInfo onlineNetwork;
 
     @Before
     public void startServer() {
@@ -57,6 +60,27 @@ public abstract class ServerTestBase {
         // Runs what the last click posted, such as ButterKnife re-enabling clicks for later tests.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** Points the app at an address where every API call is answered with HTTP 404 and no JSON body. */
+    protected void answerWithHttpError() {
+        AppConstants.API_URL = server.baseUrl() + "missing/";
+    }
+
+    /** Points the app at a loopback port where no server listens, so every API call fails on the network. */
+    protected static void answerWithNetworkFailure() {
+        ApiServer closed = ApiServer.start(0);
+        closed.stop();
+        AppConstants.API_URL = closed.apiUrl();
+    }
+
+    /** Turns the device's network off or back on, as the app's connection check sees it. */
+    protected void setOnline(boolean online) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (onlineNetwork == null) {
+            onlineNetwork = connectivity.getActiveNetworkInfo();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(online ? onlineNetwork : null);
     }
 
     /** Stores the demo user's session as a sign-in does, without going through the sign-in screen. */
