@@ -1,23 +1,32 @@
 package com.zalrivik.clipsurvey;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.zalrivik.clipsurvey.model.POSTUserAnsweredList;
+import com.zalrivik.clipsurvey.network.ApiClient;
 import com.zalrivik.clipsurvey.utils.Camera2VideoAcitivity;
 import com.zalrivik.clipsurvey.utils.FFmpegPreviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import stubserver.ApiServer;
 
 import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
 import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT;
@@ -91,5 +100,32 @@ public class RecordAnswerTest extends ServerTestBase {
         assertNull(shadowOf(preview).getNextStartedActivity());
         assertFalse(preview.isFinishing());
         assertTrue(answersOfDemo().getData().getAnswer_details().isEmpty());
+    }
+
+    @Test
+    public void finishOfflineUndecodableClipAndRefusedRetryLeaveNoDialogOpen() throws Exception {
+        signInDemo();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.fab_video).performClick();
+        FFmpegPreviewActivity preview = recordFrom(home);
+        setOnline(false);
+        preview.findViewById(R.id.play_finish).performClick();
+        assertTrue(ShadowToast.showedToast(context.getString(R.string.err_internet_connection)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // No thumbnail can be made of the clip, and the server is down: the upload fails, a retry is offered.
+        setOnline(true);
+        ShadowMediaMetadataRetriever.addFrame(preview.getIntent().getStringExtra("path"), 2000000L, null);
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        preview.findViewById(R.id.play_finish).performClick();
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != uploading);
+        server = ApiServer.start(port);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Dialog retrying = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowToast.showedToast("Unknown question"));
+        assertFalse(retrying.isShowing());
+        ApiClient.reconnectTimeoutException(new OkHttpClient()); // the retry swapped the shared client
     }
 }

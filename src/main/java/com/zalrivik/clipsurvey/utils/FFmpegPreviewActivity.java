@@ -247,9 +247,9 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
             case R.id.play_finish:
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(FFmpegPreviewActivity.this);
-                // The dialog is not cancelable, so it stays until an upload callback or onDestroy
-                // dismisses it. The progress views are taken from this layout, so onProgressUpdate
-                // and onFinish rely on this branch having run first.
+                // The dialog is not cancelable, so it stays until the network check, an upload
+                // callback or onDestroy dismisses it. The progress views are taken from this
+                // layout, so onProgressUpdate and onFinish rely on this branch having run first.
                 View dialog_View = getLayoutInflater().inflate(R.layout.dialog_progress_view, null);
                 builder.setView(dialog_View);
                 builder.setCancelable(false);
@@ -259,8 +259,8 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
                 ProgressHorizontal = (ProgressBar) dialog_View.findViewById(R.id.progress_bar_horizontal);
                 mAlertDialog = builder.create();
                 mAlertDialog.show();
-                // The dialog is shown before the network check. If there is no connection, only a
-                // toast appears and the dialog remains open.
+                // The dialog is shown before the network check. If there is no connection, a toast
+                // appears and the dialog is dismissed again.
                 uploadAnswerData();
                 break;
             case R.id.previre_play:
@@ -311,6 +311,7 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
             }
         } else {
             Toast.makeText(this, getString(R.string.err_internet_connection), Toast.LENGTH_SHORT).show();
+            mAlertDialog.dismiss();
         }
     }
 
@@ -370,16 +371,18 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
             originalFilePath = getIntent().getStringExtra("path");
             try {
 
-                // createVideoThumbnail can return null for an unreadable video, and the compress
-                // call below has no null check.
+                // createVideoThumbnail can return null for an unreadable video; then no thumbnail
+                // part is built.
                 Bitmap bmp = ThumbnailUtils.createVideoThumbnail(originalFilePath,
                         MediaStore.Images.Thumbnails.MINI_KIND);
 
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                requestFile = RequestBody.create(MediaType.parse("image/jpeg"), stream.toByteArray());
-                thumbnailBody = MultipartBody.Part.createFormData("thumb_img", "image.jpg", requestFile);
-                stream.close();
+                if (bmp != null) {
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    requestFile = RequestBody.create(MediaType.parse("image/jpeg"), stream.toByteArray());
+                    thumbnailBody = MultipartBody.Part.createFormData("thumb_img", "image.jpg", requestFile);
+                    stream.close();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -501,12 +504,15 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
             Bitmap bmp = ThumbnailUtils.createVideoThumbnail(originalFilePath,
                     MediaStore.Images.Thumbnails.MINI_KIND);
 
-            // the thumbnail part is built but not sent with the answer
-            ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-            requestFile2 = RequestBody.create(MediaType.parse("image/jpeg"), stream.toByteArray());
-            thumbnailBody = MultipartBody.Part.createFormData("thumb_img", "image.jpg", requestFile2);
-            stream.close();
+            // the thumbnail part is built but not sent with the answer; a video that cannot be
+            // decoded gives no thumbnail, and the upload goes on without one
+            if (bmp != null) {
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                requestFile2 = RequestBody.create(MediaType.parse("image/jpeg"), stream.toByteArray());
+                thumbnailBody = MultipartBody.Part.createFormData("thumb_img", "image.jpg", requestFile2);
+                stream.close();
+            }
 
         }
 
@@ -543,9 +549,10 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
                 public void onResponse(Call<UploadResponse> call,
                                        Response<UploadResponse> response) {
 
-                    // The dialog is dismissed before the result is checked, so it closes on both
-                    // success and server rejection.
+                    // The finish dialog and a retry's progress dialog are dismissed before the
+                    // result is checked, so they close on both success and server rejection.
                     mAlertDialog.dismiss();
+                    mProgressDialog.dismiss();
                     ProgressHorizontal.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
 
@@ -634,7 +641,7 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
                     ApiClient.reconnectTimeoutException(client);
                     try {
                         // A new progress dialog is created each time so that each retry has its
-                        // own. onFailure dismisses only the most recent one.
+                        // own. onResponse and onFailure dismiss only the most recent one.
                         mProgressDialog = new ProgressDialog(FFmpegPreviewActivity.this);
                         mProgressDialog.setMessage("Please wait...video is uploading...");
                         mProgressDialog.setCancelable(false);
