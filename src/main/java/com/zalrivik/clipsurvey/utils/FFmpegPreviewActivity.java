@@ -289,6 +289,7 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
         if (mAlertDialog != null && mAlertDialog.isShowing()) {
             mAlertDialog.dismiss();
         }
+        mediaPlayer.release();
     }
 
     MultipartBody.Part body;
@@ -562,12 +563,11 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
                                 try {
                                     Toast.makeText(FFmpegPreviewActivity.this, "Video is uploaded successfully.....", Toast.LENGTH_SHORT).show();
                                     // The folder named "<session>_<questionId>" under Pictures is
-                                    // removed after a successful upload. mTodoQuestion can be null
-                                    // here, and that NullPointerException is caught just below so
-                                    // the success screen still opens.
+                                    // removed after a successful upload. Without a question object
+                                    // the intent's question ID names it.
                                     File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                                             SessionHandler.getInstance().get(FFmpegPreviewActivity.this, Config.SESSIONID)
-                                                    + "_" + mTodoQuestion.getQuestionId());
+                                                    + "_" + (mTodoQuestion != null ? mTodoQuestion.getQuestionId() : question_id));
                                     Utilty.deleteRecursive(mediaStorageDir);
                                     try {
                                         new File(getIntent().getStringExtra("path")).delete();
@@ -633,8 +633,8 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
                 if (socket_exception.equalsIgnoreCase("socket_exception")) {
                     // rebuild the client with longer connect and read timeouts
                     OkHttpClient client = new OkHttpClient.Builder()
-                            .connectTimeout(100000, TimeUnit.SECONDS)
-                            .readTimeout(100000, TimeUnit.SECONDS)
+                            .connectTimeout(100, TimeUnit.SECONDS)
+                            .readTimeout(100, TimeUnit.SECONDS)
                             .build();
                     // Replaces the shared client, but apiInterface was created in onCreate. The
                     // retry below still uses that earlier instance unless ApiClient updates it.
