@@ -1,8 +1,8 @@
 /*
  * Stand-in for GiraffePlayer of giraffeplayer2 (tcking), an outside library that no registry here
- * serves. It keeps the play state (idle, playing, paused, stopped, released); it plays nothing,
- * shows no controls, no full screen and no list of answers, and never calls OnVideoPlayerClick
- * itself.
+ * serves. It keeps the play state (idle, playing, paused, stopped, released) and the display model;
+ * it plays nothing, shows no controls, no full screen and no list of answers, and never calls
+ * OnVideoPlayerClick itself.
  */
 package tcking.github.com.giraffeplayer2;
 
@@ -11,6 +11,7 @@ public class GiraffePlayer {
     private static final String STATE_PLAYING = "playing";
 
     private String state = "idle";
+    private int displayModel, lastDisplayModel;
 
     /**
      * Implemented by the screens that play a clip chosen in the player's list of answers.
@@ -48,15 +49,22 @@ public class GiraffePlayer {
     }
 
     /**
-     * How the library lays the player out (normal, full window, floating); the stand-in draws none.
+     * How the library lays the player out (0 normal, 1 full window, 2 floating); the stand-in keeps
+     * it and draws none.
      */
     public void setDisplayModel(int displayModel) {
+        lastDisplayModel = this.displayModel;
+        this.displayModel = displayModel;
     }
 
     /**
-     * The library takes the back press only to leave full screen, which the stand-in never shows.
+     * As the library, takes the back press only in full window, which it leaves for the model before.
      */
     public boolean onBackPressed() {
+        if (displayModel == 1) {
+            setDisplayModel(lastDisplayModel);
+            return true;
+        }
         return false;
     }
 }
