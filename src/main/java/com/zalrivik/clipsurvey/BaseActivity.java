@@ -25,12 +25,13 @@ public abstract class BaseActivity extends AppCompatActivity implements OnViewAn
 
     LinearLayout view_stub;
     /**
-     * Static, so it points at the player of whichever BaseActivity ran onCreate most recently.
+     * Static, so it points at the player of the BaseActivity in front: set in onCreate and again in
+     * onResume, cleared when that activity is destroyed.
      */
     public static VideoView floatingVideoPlayer;
     /**
-     * Set to the most recently created activity, so a caller reaching it statically reaches that
-     * activity's onClick and player.
+     * Set to the activity in front (onCreate, onResume), so a caller reaching it statically reaches
+     * that activity's onClick and player.
      */
     public static OnViewAnswerClkListener onViewAnswerClkListener;
     UsersAdapter homeFeedAdapter;
@@ -49,6 +50,23 @@ public abstract class BaseActivity extends AppCompatActivity implements OnViewAn
         homeFeedAdapter = new UsersAdapter(BaseActivity.this);
 
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A screen shown again after a later one finished takes the shared player back.
+        onViewAnswerClkListener = this;
+        floatingVideoPlayer = (VideoView) findViewById(R.id.floating_video_player);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (onViewAnswerClkListener == this) {
+            onViewAnswerClkListener = null;
+            floatingVideoPlayer = null;
+        }
     }
 
     @Override
