@@ -11,7 +11,6 @@
 package com.zalrivik.clipsurvey;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,6 +52,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import tcking.github.com.giraffeplayer2.GiraffePlayer;
@@ -163,13 +163,13 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
     @Override
     public void onBackPressed() {
         // Let the players handle back first (e.g. leaving fullscreen) before closing the screen
-        if (!flVideoPlayer.getPlayer().onBackPressed()) {
-            ((Activity) flVideoPlayer.getContext()).finish();
+        if (flVideoPlayer.getPlayer().onBackPressed()) {
+            // The main player only left fullscreen.
         } else if (floatingVideoPlayer.getPlayer().onBackPressed()) {
-            ((Activity) floatingVideoPlayer.getContext()).finish();
+            // The floating player only left fullscreen.
         } else {
-            // Reached only when the main player handled the back press and the floating one did
-            // not; both players are released before the default back handling closes the screen.
+            // Reached only when neither player handled the back press; both players are released
+            // before the default back handling closes the screen.
             floatingVideoPlayer.getPlayer().release();
             flVideoPlayer.getPlayer().release();
             super.onBackPressed();
@@ -193,7 +193,9 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
 
 
                     // Only the server message is logged; no view is updated from this response.
-                    Log.d("message", response.body().getMessage());
+                    if (response.body() != null && response.body().getMessage() != null) {
+                        Log.d("message", response.body().getMessage());
+                    }
                 }
 
                 @Override
@@ -229,6 +231,10 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
                 @Override
                 public void onResponse(Call<POSTQuestionsCommentsList> call, Response<POSTQuestionsCommentsList> response) {
                     customProgressDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     // A non-success meta shows the server message; a success response changes
                     // nothing on screen.
                     if (!response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
@@ -367,8 +373,8 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
                 @Override
                 public void onResponse(Call<POSTQuestionDetails> call, Response<POSTQuestionDetails> response) {
 
-                    // Any exception while reading the body is caught and printed, leaving
-                    // whichever views were filled before it occurred.
+                    // Any exception while reading the body is caught, printed and reported to the
+                    // user, leaving whichever views were filled before it occurred.
                     try {
                         customProgressDialog.dismiss();
                         if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
@@ -420,6 +426,7 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utils.showAlertDialog(QuestionDetailsActivity.this, getString(R.string.err_server));
                     }
                 }
 
@@ -454,9 +461,9 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1: {
-                // Only the first result, RECORD_AUDIO, decides whether the recorder opens; an
-                // empty result array counts as denied.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The recorder opens only when every requested permission is granted; an empty
+                // result array counts as denied.
+                if (grantResults.length > 0 && hasPermissions(this, permissions)) {
                     openVideoActivity();
                 } else {
                     // Both players are paused while the non-cancelable dialog forces a choice

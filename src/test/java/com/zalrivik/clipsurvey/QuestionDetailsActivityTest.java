@@ -1,16 +1,24 @@
 package com.zalrivik.clipsurvey;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import tcking.github.com.giraffeplayer2.VideoView;
 
 /** Jobs 13 and 14: a question's details, its related and more questions, and the list of all its answerers. */
 public class QuestionDetailsActivityTest extends ServerTestBase {
@@ -109,5 +117,40 @@ public class QuestionDetailsActivityTest extends ServerTestBase {
         Robolectric.buildActivity(ViewMoreCategoryActivity.class,
                 new Intent(context, ViewMoreCategoryActivity.class).putExtra("CatID", "99")).setup();
         waitFor(() -> "Unknown category".equals(shownAlertMessage()));
+    }
+
+    @Test
+    public void backingToDetailsPlaysAnswersThereRecordingNeedsEveryPermissionAndBackFirstLeavesFullScreen() throws IOException {
+        signInDemo();
+        answer("1", "1", "1", new byte[]{1, 2, 3});
+        ActivityController<QuestionDetailsActivity> front = Robolectric.buildActivity(QuestionDetailsActivity.class,
+                new Intent(context, QuestionDetailsActivity.class).putExtra("QuestionID", "1")).setup();
+        QuestionDetailsActivity details = front.get();
+        waitFor(() -> details.rvUserslist.getAdapter() != null);
+        details.ivComments.performClick();
+        front.pause().stop();
+        ActivityController<QuestionVideoCommentsActivity> later = Robolectric.buildActivity(
+                QuestionVideoCommentsActivity.class, waitForStarted(details)).setup();
+        waitFor(() -> ShadowToast.showedToast("No comments yet"));
+        later.pause();
+        front.restart().start().resume();
+        later.stop().destroy();
+        row(details.rvUserslist, 0).findViewById(R.id.iv_user_img).performClick();
+        VideoView own = details.findViewById(R.id.floating_video_player);
+        assertTrue(own.getPlayer().isPlaying());
+
+        shadowOf(details.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        details.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA}, new int[]{0, -1});
+        assertNull(shadowOf(details).getNextStartedActivity());
+
+        own.getPlayer().setDisplayModel(1);
+        details.onBackPressed();
+        assertFalse(details.isFinishing());
+        QuestionDetailsActivity.flVideoPlayer.getPlayer().setDisplayModel(1);
+        details.onBackPressed();
+        assertFalse(details.isFinishing());
+        details.onBackPressed();
+        assertTrue(details.isFinishing());
     }
 }
