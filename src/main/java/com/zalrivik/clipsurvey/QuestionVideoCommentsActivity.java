@@ -9,7 +9,6 @@
  */
 package com.zalrivik.clipsurvey;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,6 +49,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import tcking.github.com.giraffeplayer2.GiraffePlayer;
@@ -107,8 +107,8 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
     String page_no = "";
     String limit = "";
     /**
-     * True from the start of a load-more until a successful comment response arrives, which stops
-     * the scroll listener from firing repeated page requests.
+     * True from the start of a load-more until its request ends (an answer, a failure or no
+     * network), which stops the scroll listener from firing repeated page requests.
      */
     private boolean isLoading;
     private int totalItems, totalItemCount, lastVisibleItem, totalPages, visibleThreshold = 1;
@@ -174,9 +174,9 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
 
     /**
      * The scroll listener decides when to page. The load-more listener appends a null row as a
-     * progress item to the adapter data, then requests the next page with isLoadMore true. The
-     * response handler removes that null row again, so each load-more adds exactly one row and
-     * each successful response removes one.
+     * progress item to the adapter data, then requests the next page with isLoadMore true. Every
+     * end of that request removes the null row again, so each load-more adds exactly one row and
+     * its answer, failure or offline alert removes one.
      */
     private void adapterLoadMoreData() {
         answerCommentsAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -228,17 +228,17 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
     }
 
     /**
-     * If the main player does not consume back, its activity is finished. Otherwise the floating
-     * player gets the event. Only when the floating player also declines are both players released
-     * before the default back handling.
+     * If the main player consumes back (leaving full screen), nothing else happens. Otherwise the
+     * floating player gets the event. Only when the floating player also declines are both players
+     * released before the default back handling.
      */
     @Override
     public void onBackPressed() {
-        if (!flVideoPlayer.getPlayer().onBackPressed()) {
-            ((Activity) flVideoPlayer.getContext()).finish();
+        if (flVideoPlayer.getPlayer().onBackPressed()) {
+            // The main player only left full screen.
         } else {
             if (floatingVideoPlayer.getPlayer().onBackPressed()) {
-                ((Activity) floatingVideoPlayer.getContext()).finish();
+                // The floating player only left full screen.
             } else {
                 floatingVideoPlayer.getPlayer().release();
                 flVideoPlayer.getPlayer().release();
@@ -249,7 +249,7 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
 
     /**
      * Reports a view of this question for the stored user id. It runs only when connected; a
-     * failure is ignored, and success only logs the server message.
+     * failure or an error answer is ignored, and success only logs the server message.
      */
     public void postQuestionViewsAPI() {
         if (Utils.isConnected(this)) {
@@ -257,7 +257,9 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
                     question_id).enqueue(new Callback<POSTQuestionCountAPI>() {
                 @Override
                 public void onResponse(Call<POSTQuestionCountAPI> call, Response<POSTQuestionCountAPI> response) {
-                    Log.d("message", response.body().getMessage());
+                    if (response.body() != null && response.body().getMessage() != null) {
+                        Log.d("message", response.body().getMessage());
+                    }
                 }
 
                 @Override
@@ -301,6 +303,18 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
                 @Override
                 public void onResponse(Call<POSTQuestionsCommentsList> call, Response<POSTQuestionsCommentsList> response) {
                     customProgressDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
+                    // Removes the null progress row added in onLoadMore, whatever the meta; this
+                    // must happen before isLoading is cleared.
+                    if (isLoadMore) {
+                        //remove progress item
+                        answerCommentsAdapter.mData.remove(answerCommentsAdapter.mData.size() - 1);
+                        answerCommentsAdapter.notifyItemRemoved(answerCommentsAdapter.mData.size());
+                    }
+                    isLoading = false;
                     // Only the success meta updates the list; any other meta shows the server
                     // message in an alert.
                     if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
@@ -314,15 +328,6 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
 
                             }
                         }
-
-                        // Removes the null progress row added in onLoadMore; this must happen
-                        // before isLoading is cleared.
-                        if (isLoadMore) {
-                            //remove progress item
-                            answerCommentsAdapter.mData.remove(answerCommentsAdapter.mData.size() - 1);
-                            answerCommentsAdapter.notifyItemRemoved(answerCommentsAdapter.mData.size());
-                        }
-                        isLoading = false;
 
                         if (response.body().getData().getComment_details() != null &&
                                 response.body().getData().getComment_details().size() > 0) {
@@ -356,28 +361,42 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
 
                 @Override
                 public void onFailure(Call<POSTQuestionsCommentsList> call, Throwable t) {
-                    // A failure only dismisses the dialog.
+                    // A failure dismisses the dialog and ends a load-more, so paging can resume.
                     customProgressDialog.dismiss();
+                    if (isLoadMore) {
+                        answerCommentsAdapter.mData.remove(answerCommentsAdapter.mData.size() - 1);
+                        answerCommentsAdapter.notifyItemRemoved(answerCommentsAdapter.mData.size());
+                    }
+                    isLoading = false;
                 }
 
             });
 
         } else {
             Utils.showAlertDialog(this, getString(R.string.err_no_internet));
-
+            if (isLoadMore) {
+                answerCommentsAdapter.mData.remove(answerCommentsAdapter.mData.size() - 1);
+                answerCommentsAdapter.notifyItemRemoved(answerCommentsAdapter.mData.size());
+            }
+            isLoading = false;
         }
     }
 
     /**
      * Sends the comments text for the stored user id. The entry is already shown locally by
      * onViewClicked. On success the text is cleared and the count is taken from the adapter data,
-     * which includes that local entry; a failure leaves everything as it is.
+     * which includes that local entry; a failure takes that entry out again, puts the text back in
+     * the input and shows an alert.
      */
     public void postSendComments() {
         mApiInterface.postSendComments(SessionHandler.getInstance().get(this, "userid"),
                 question_id, comments).enqueue(new Callback<POSTSendComments>() {
             @Override
             public void onResponse(Call<POSTSendComments> call, Response<POSTSendComments> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
                     comments = "";
                     comment_detail.setComment_id(response.body().getData().getComment_id());
@@ -387,7 +406,10 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
 
             @Override
             public void onFailure(Call<POSTSendComments> call, Throwable t) {
-
+                answerCommentsAdapter.mData.remove(comment_detail);
+                answerCommentsAdapter.notifyDataSetChanged();
+                etComment.setText(comments);
+                Utils.showAlertDialog(QuestionVideoCommentsActivity.this, getString(R.string.err_server));
             }
         });
 

@@ -3,6 +3,7 @@ package com.zalrivik.clipsurvey;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zalrivik.clipsurvey.network.ApiClient;
 import com.zalrivik.clipsurvey.utils.Camera2VideoAcitivity;
 
 import org.junit.Test;
@@ -11,7 +12,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: the comments screen lists a question's comments page by page, counts a view and adds comments. */
@@ -82,5 +87,54 @@ public class QuestionVideoCommentsActivityTest extends ServerTestBase {
         open(new Intent(context, QuestionVideoCommentsActivity.class).putExtra("QuestionID", "99"));
         waitFor(() -> shownAlertMessage() != null);
         assertEquals("Unknown question", shownAlertMessage());
+    }
+
+    /** Runs the main looper until every API call made so far is answered and its callback has run. */
+    private static void waitForCalls() {
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void errorAnswersLeaveTheScreenUpAndBackFirstLeavesFullScreen() {
+        signInDemo();
+        answerWithHttpError();
+        QuestionVideoCommentsActivity comments = open(new Intent(context, QuestionVideoCommentsActivity.class)
+                .putExtra("QuestionID", "1"));
+        waitForCalls();
+        comments.etComment.setText("Pasta with basil");
+        click(comments.btnWritecomment);
+        waitForCalls();
+
+        QuestionVideoCommentsActivity.flVideoPlayer.getPlayer().setDisplayModel(1);
+        comments.onBackPressed();
+        assertFalse(comments.isFinishing());
+        BaseActivity.floatingVideoPlayer.getPlayer().setDisplayModel(1);
+        comments.onBackPressed();
+        assertFalse(comments.isFinishing());
+        comments.onBackPressed();
+        assertTrue(comments.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadMoreDropsItsProgressRowAndPagingResumes() throws Exception {
+        signInDemo();
+        for (int i = 1; i <= 10; i++) {
+            api().postSendComments("1", "1", "Comment " + i).execute();
+        }
+        QuestionVideoCommentsActivity comments = open(new Intent(context, QuestionVideoCommentsActivity.class)
+                .putExtra("QuestionID", "1"));
+        waitFor(() -> rows(comments) == 8);
+        answerWithNetworkFailure();
+        comments.mApiInterface = api();
+        layOut(comments.rvComments);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> rows(comments) == 8);
+        AppConstants.API_URL = server.apiUrl();
+        comments.mApiInterface = api();
+        layOut(comments.rvComments);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> rows(comments) == 10);
     }
 }
