@@ -48,6 +48,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ShowMoreCommentsActivity extends AppCompatActivity {
@@ -157,6 +158,10 @@ public class ShowMoreCommentsActivity extends AppCompatActivity {
                 public void onResponse(Call<POSTShowMoreReplies> call, Response<POSTShowMoreReplies> response) {
 
                     customProgressDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     // Replies are added only when meta equals AppConstants.SUCCESSMETA; any other
                     // meta just dismisses the dialog.
@@ -193,6 +198,10 @@ public class ShowMoreCommentsActivity extends AppCompatActivity {
                 public void onResponse(Call<POSTSendReplies> call, Response<POSTSendReplies> response) {
 
                     customProgressDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
 
@@ -206,14 +215,14 @@ public class ShowMoreCommentsActivity extends AppCompatActivity {
                         comment_detail.setDays_ago(response.body().getData().getDays_ago());
                         comment_detail.setName(response.body().getData().getName());
                         comment_detail.setReplies(response.body().getData().getReplies());
-                        comment_detail.setUser_id(response.body().getData().getComment_id());
+                        comment_detail.setUser_id(SessionHandler.getInstance().get(ShowMoreCommentsActivity.this, "userid"));
                         comment_detail.setProfile_image(response.body().getData().getProfile_image());
 
 
                         showMoreCommentsAdapter.mData.add(comment_detail);
                         showMoreCommentsAdapter.notifyDataSetChanged();
 
-                        rvReplyComments.smoothScrollToPosition(0);
+                        rvReplyComments.smoothScrollToPosition(showMoreCommentsAdapter.mData.size() - 1);
 
                         // The input is cleared only after success, so a failed send leaves the
                         // typed text in place for another try.
@@ -227,6 +236,7 @@ public class ShowMoreCommentsActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<POSTSendReplies> call, Throwable t) {
                     customProgressDialog.dismiss();
+                    Utils.showAlertDialog(ShowMoreCommentsActivity.this, getString(R.string.err_server));
                 }
             });
         } else {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalrivik.clipsurvey.model.POSTQuestionsCommentsList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,5 +68,20 @@ public class ShowMoreCommentsActivityTest extends ServerTestBase {
                 .setup().get();
         waitFor(() -> replies.rvReplyComments.getAdapter().getItemCount() == 1);
         assertEquals("Add some pine nuts", replies.showMoreCommentsAdapter.mData.get(0).getReplies());
+    }
+
+    @Test
+    public void errorAnswersToTheRepliesAndToASentReplyLeaveTheScreenUp() {
+        answerWithHttpError();
+        POSTQuestionsCommentsList.Comment_detail comment = new POSTQuestionsCommentsList.Comment_detail();
+        comment.setComment_id("1");
+        ShowMoreCommentsActivity replies = Robolectric.buildActivity(ShowMoreCommentsActivity.class,
+                new Intent(context, ShowMoreCommentsActivity.class).putExtra("CommentList", comment)
+                        .putExtra(AppConstants.isShowMore, "1")).setup().get();
+        waitFor(() -> !replies.customProgressDialog.isShowing());
+        replies.etComment.setText("With oat milk");
+        click(replies.btnWritecomment);
+        waitFor(() -> !replies.customProgressDialog.isShowing());
+        assertEquals("With oat milk", replies.etComment.getText().toString());
     }
 }
