@@ -66,7 +66,7 @@ public class HomeActivity extends BaseActivity implements OnItemClickListener {
     PagerAdapter pagerAdapter;
     /**
      * Static so other classes can use the player without holding this activity; it is reassigned
-     * on every onCreate.
+     * on every onCreate and cleared when that activity is destroyed.
      */
     public static VideoView floatingVideoPlayer;
     /**
@@ -256,14 +256,14 @@ public class HomeActivity extends BaseActivity implements OnItemClickListener {
 
     @Override
     public void onBackPressed() {
-        // On the second press within the window, the player gets the back event first. If the
-        // player does not consume it, the activity owning the player's context is finished, and
-        // then the default back handling runs as well.
+        // On the second press within the window, the player gets the back event first. Only if the
+        // player does not consume it is the activity owning the player's context finished, and
+        // the default back handling run as well.
         if (doubleBackToExitPressedOnce) {
             if (!floatingVideoPlayer.getPlayer().onBackPressed()) {
                 ((Activity) floatingVideoPlayer.getContext()).finish();
+                super.onBackPressed();
             }
-            super.onBackPressed();
             return;
         }
 
@@ -287,8 +287,12 @@ public class HomeActivity extends BaseActivity implements OnItemClickListener {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the player's resources when this screen is destroyed, after the superclass
-        // teardown.
+        // teardown, and lets go of this screen if the static fields still point at it.
         floatingVideoPlayer.getPlayer().release();
+        if (onItemClickListener == this) {
+            onItemClickListener = null;
+            floatingVideoPlayer = null;
+        }
     }
 
     @Override
