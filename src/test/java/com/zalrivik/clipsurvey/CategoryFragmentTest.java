@@ -1,10 +1,14 @@
 package com.zalrivik.clipsurvey;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +42,21 @@ public class CategoryFragmentTest extends ServerTestBase {
                 new Intent(context, CategoryQuestionsActivity.class).putExtra(AppConstants.CatID, "99")).setup();
         waitFor(() -> shownAlertMessage() != null);
         assertEquals("Unknown category", shownAlertMessage());
+    }
+
+    @Test
+    public void categoryImageLoadsFromTheStoredBaseUrl() {
+        AppConstants.Base_URL = "https://api.example/vrs_dev/";
+        signInDemo();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.tlHomeLayout.getTabAt(4).select();
+        RecyclerView rv = home.findViewById(R.id.rv_categories);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        ImageView image = row(rv, 0).findViewById(R.id.iv_cat_image);
+        // Picasso delivers its images after a delay on the clock, which only idleFor moves.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.ic_appicon;
+        });
     }
 }

@@ -1,16 +1,21 @@
 package com.zalrivik.clipsurvey;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13 and 14: a question's details, its related and more questions, and the list of all its answerers. */
 public class QuestionDetailsActivityTest extends ServerTestBase {
@@ -109,5 +114,37 @@ public class QuestionDetailsActivityTest extends ServerTestBase {
         Robolectric.buildActivity(ViewMoreCategoryActivity.class,
                 new Intent(context, ViewMoreCategoryActivity.class).putExtra("CatID", "99")).setup();
         waitFor(() -> "Unknown category".equals(shownAlertMessage()));
+    }
+
+    @Test
+    public void anErrorAnsweringTheViewCountIsIgnored() throws IOException {
+        signInDemo();
+        answer("1", "1", "1", new byte[]{1, 2, 3});
+        QuestionDetailsActivity details = openDetails("1", "1", "What did you cook last weekend?", "42");
+        waitFor(() -> details.rvUserslist.getAdapter().getItemCount() == 1);
+        answerWithHttpError();
+        ReflectionHelpers.setField(details.rvUserslist.getAdapter(), "apiInterface", api());
+        row(details.rvUserslist, 0).findViewById(R.id.iv_user_img).performClick();
+        assertEquals(server.baseUrl() + "media/answers/1_1.mp4", BaseActivity.floatingVideoPlayer.getVideoPath());
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void answererRowKeepsTheVideoThumbnailAndAnEmptyLaterPageKeepsTheQuestions() throws IOException {
+        signInDemo();
+        answer("1", "1", "1", new byte[]{1, 2, 3});
+        UserProfileListActivity list = Robolectric.buildActivity(UserProfileListActivity.class,
+                new Intent(context, UserProfileListActivity.class).putExtra("QuestionID", "1")).setup().get();
+        waitFor(() -> list.rvUserslist.getAdapter().getItemCount() == 1);
+        ImageView video = row(list.rvUserslist, 0).findViewById(R.id.iv_video);
+        waitFor(() -> video.getDrawable() != null
+                && shadowOf(video.getDrawable()).getCreatedFromResId() == R.drawable.video_thumbnail);
+
+        ViewMoreCategoryActivity category = Robolectric.buildActivity(ViewMoreCategoryActivity.class,
+                new Intent(context, ViewMoreCategoryActivity.class).putExtra("CatID", "1")).setup().get();
+        waitFor(() -> category.rvCategoryList.getAdapter().getItemCount() == 5);
+        category.viewMoreQuestionListAdapter.updateRecyclerView(category, new ArrayList<>());
+        assertEquals(5, category.rvCategoryList.getAdapter().getItemCount());
     }
 }

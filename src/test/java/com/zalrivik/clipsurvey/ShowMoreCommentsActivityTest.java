@@ -2,7 +2,10 @@ package com.zalrivik.clipsurvey;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.zalrivik.clipsurvey.adapter.AnswerCommentsAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,5 +69,21 @@ public class ShowMoreCommentsActivityTest extends ServerTestBase {
                 .setup().get();
         waitFor(() -> replies.rvReplyComments.getAdapter().getItemCount() == 1);
         assertEquals("Add some pine nuts", replies.showMoreCommentsAdapter.mData.get(0).getReplies());
+    }
+
+    @Test
+    public void rowOfACommentWithRepliesReusedForOneWithoutShowsItsReplyLink() throws Exception {
+        api().postSendReplies("1", "1", "Add some pine nuts", "1").execute();
+        api().postSendComments("1", "1", "Risotto").execute();
+        QuestionVideoCommentsActivity comments = openComments("1");
+        waitFor(() -> comments.rvComments.getAdapter().getItemCount() == 2);
+        AnswerCommentsAdapter adapter = (AnswerCommentsAdapter) comments.rvComments.getAdapter();
+        int withReplies = adapter.mData.get(0).getReplies_count().equals("0") ? 1 : 0;
+        layOut(comments.rvComments);
+        RecyclerView.ViewHolder row = comments.rvComments.findViewHolderForAdapterPosition(withReplies);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_show_more_replies).getVisibility());
+        adapter.bindViewHolder(row, 1 - withReplies);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_reply).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_show_more_replies).getVisibility());
     }
 }

@@ -88,11 +88,15 @@ public class AnswerCommentsAdapter extends RecyclerView.Adapter {
             answerCommentsViewHolder.tvComments.setText(mData.get(position).getComments());
             answerCommentsViewHolder.tvTime.setText(mData.get(position).getDays_ago());
 
-            // A comment with replies shows the "show more replies" link and hides the reply link;
-            // the count is compared as a string, so only "0" means none.
+            // A comment with replies shows the "show more replies" link and hides the reply link,
+            // and one without shows the reply link only, so a recycled row never keeps the other
+            // state; the count is compared as a string, so only "0" means none.
             if (!mData.get(position).getReplies_count().equalsIgnoreCase("0")) {
                 answerCommentsViewHolder.tvShowMoreReplies.setVisibility(View.VISIBLE);
                 answerCommentsViewHolder.tvReply.setVisibility(View.GONE);
+            } else {
+                answerCommentsViewHolder.tvShowMoreReplies.setVisibility(View.GONE);
+                answerCommentsViewHolder.tvReply.setVisibility(View.VISIBLE);
             }
 
             // The image URL is the base URL saved in the session under AppConstants.Base_URL,

@@ -24,6 +24,7 @@ import com.zalrivik.clipsurvey.CategoryQuestionsActivity;
 import com.zalrivik.clipsurvey.R;
 import com.zalrivik.clipsurvey.custom.LatoTextViewRegular;
 import com.zalrivik.clipsurvey.model.POSTAllCategories;
+import com.zalrivik.clipsurvey.utils.SessionHandler;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -59,9 +60,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Fe
         // The question count is shown with a " questions" suffix, e.g. "5 questions".
         holder.tvNumQuestions.setText(mDataList.get(position).getNoofquestions() + " questions");
 
-        // The image URL is the AppConstants.Base_URL value itself followed by the category image
-        // path, with the app icon shown while loading or on error.
-        Picasso.with(mContext).load(AppConstants.Base_URL + mDataList.get(position).getImg_url()).placeholder(R.drawable.ic_appicon).error(R.drawable.ic_appicon).into(holder.ivCatImage);
+        // The image URL is the base URL stored in the session under AppConstants.Base_URL followed
+        // by the category image path, with the app icon shown while loading or on error.
+        Picasso.with(mContext).load(SessionHandler.getInstance().get(mContext, AppConstants.Base_URL) + mDataList.get(position).getImg_url()).placeholder(R.drawable.ic_appicon).error(R.drawable.ic_appicon).into(holder.ivCatImage);
 
         holder.llCategories.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,12 +91,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
             feedHolder.rvUsers.smoothScrollToPosition(0);
 
             // Thumbnails are only requested when the path is non-empty; the path is appended to
-            // the stored base URL.
-            if (!mData.get(position).getVideo_thumbnail().isEmpty()) {
+            // the stored base URL. Otherwise the placeholder replaces a recycled card's image.
+            if (!TextUtils.isEmpty(mData.get(position).getVideo_thumbnail())) {
                 Picasso.with(mContext).load(SessionHandler.getInstance().get(mContext, AppConstants.Base_URL) + mData.get(position).getVideo_thumbnail())
                         .placeholder(R.drawable.video_placeholder)
                         .error(R.drawable.video_placeholder)
                         .into(feedHolder.ivFeedThumbnail);
+            } else {
+                Picasso.with(mContext).load((String) null).placeholder(R.drawable.video_placeholder).into(feedHolder.ivFeedThumbnail);
             }
 
             feedHolder.tvQuestionName.setText(mData.get(position).getQuestion_title());

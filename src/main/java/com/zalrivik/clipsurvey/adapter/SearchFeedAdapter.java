@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,14 +97,16 @@ public class SearchFeedAdapter extends RecyclerView.Adapter {
             // not keep the previous row's scroll offset.
             viewHolder.rvUsers.smoothScrollToPosition(0);
 
-            // Only the thumbnail path is checked for empty; a null path would throw here. When
-            // skipped, the recycled image view keeps whatever it last showed.
-            if (!mData.get(position).getVideo_thumbnail().isEmpty()) {
+            // Without a thumbnail path (empty or missing) the placeholder is shown instead, and
+            // Picasso drops any load still pending for the recycled image view.
+            if (!TextUtils.isEmpty(mData.get(position).getVideo_thumbnail())) {
                 Picasso.with(mContext)
                         .load(SessionHandler.getInstance().get(mContext, AppConstants.Base_URL) + mData.get(position).getVideo_thumbnail())
                         .placeholder(R.drawable.cologne_city)
                         .error(R.drawable.cologne_city)
                         .into(viewHolder.ivFeedThumbnail);
+            } else {
+                Picasso.with(mContext).load((String) null).placeholder(R.drawable.cologne_city).into(viewHolder.ivFeedThumbnail);
             }
 
             viewHolder.tvQuestionName.setText(mData.get(position).getQuestion_title());

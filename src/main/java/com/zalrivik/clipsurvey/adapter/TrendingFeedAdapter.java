@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,14 +85,16 @@ public class TrendingFeedAdapter extends RecyclerView.Adapter {
             viewHolder.rvUsers.setAdapter(new UsersAdapter(mContext, mData.get(position).getAnswered_users(), mData.get(position).getQuestion_id()));
             viewHolder.rvUsers.smoothScrollToPosition(0);
 
-            // If the path is empty the load is skipped and a recycled card keeps its old image; a
-            // null path throws.
-            if (!mData.get(position).getVideo_thumbnail().isEmpty()) {
+            // If the path is empty or missing the placeholder is shown instead, so a recycled card
+            // never keeps its old image.
+            if (!TextUtils.isEmpty(mData.get(position).getVideo_thumbnail())) {
                 Picasso.with(mContext)
                         .load(SessionHandler.getInstance().get(mContext, AppConstants.Base_URL) + mData.get(position).getVideo_thumbnail())
                         .placeholder(R.drawable.video_placeholder)
                         .error(R.drawable.video_placeholder)
                         .into(viewHolder.ivFeedThumbnail);
+            } else {
+                Picasso.with(mContext).load((String) null).placeholder(R.drawable.video_placeholder).into(viewHolder.ivFeedThumbnail);
             }
 
             viewHolder.tvQuestionName.setText(mData.get(position).getQuestion_title());

@@ -134,9 +134,9 @@ public class UsersAdapter extends RecyclerView.Adapter {
                     // The hosting Context must implement OnItemClickListener, or this cast throws
                     // ClassCastException.
                     onItemClickListener = (OnItemClickListener) mContext;
-                    // Unlike the branch above, this joins the AppConstants.Base_URL constant
-                    // itself, not the session value stored under that key.
-                    onItemClickListener.onClick(AppConstants.Base_URL + mData.get(position).getVideo_link());
+                    // As in the branch above, the link is joined onto the base URL stored in the
+                    // session.
+                    onItemClickListener.onClick(SessionHandler.getInstance().get(mContext, AppConstants.Base_URL) + mData.get(position).getVideo_link());
                 }
             });
         }
@@ -198,8 +198,8 @@ public class UsersAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onResponse(Call<POSTQuestionCountAPI> call, Response<POSTQuestionCountAPI> response) {
 
-                    // A non-2xx response leaves body() null, which makes this line throw.
-                    Log.d("TAG", response.body().getMessage());
+                    // A non-2xx response leaves body() null; the count is then ignored too.
+                    if (response.body() != null) Log.d("TAG", response.body().getMessage());
                 }
 
                 @Override

@@ -75,9 +75,10 @@ public class UsersProfileListAdapter extends RecyclerView.Adapter {
             usersListViewHolder.tvUsername.setText(mData.get(position).getName());
             usersListViewHolder.tvRewardPoints.setText(mData.get(position).getCategory_name());
 
-            // Unlike the profile image, the video link is loaded as given, without the base URL
-            // prefix.
-            Picasso.with(mContext).load(mData.get(position).getVideo_link()).into(usersListViewHolder.ivVideo);
+            // The row has no thumbnail path, only the video link, which Picasso cannot decode as an
+            // image; the layout's video thumbnail is kept while loading and on that error.
+            Picasso.with(mContext).load(mData.get(position).getVideo_link()).placeholder(R.drawable.video_thumbnail).
+                    error(R.drawable.video_thumbnail).into(usersListViewHolder.ivVideo);
 
             Picasso.with(mContext).load(SessionHandler.getInstance().get(mContext, AppConstants.Base_URL) + mData.get(position).getProfile_image()).placeholder(R.drawable.user_placeholder).
                     error(R.drawable.user_placeholder).into(usersListViewHolder.ivUserImg);

@@ -182,8 +182,8 @@ public class ViewAnswersAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onResponse(Call<POSTQuestionCountAPI> call, Response<POSTQuestionCountAPI> response) {
 
-                    // Throws if the response is unsuccessful, because body() is then null.
-                    Log.d("TAG", response.body().getMessage());
+                    // An unsuccessful response has no body and is ignored as well.
+                    if (response.body() != null) Log.d("TAG", response.body().getMessage());
                 }
 
                 @Override

@@ -115,7 +115,7 @@ public class ViewMoreQuestionListAdapter extends RecyclerView.Adapter{
 
     /**
      * A non-empty list is appended to the current data, which keeps earlier pages. An empty list
-     * clears all data instead of leaving it unchanged.
+     * leaves the data unchanged.
      */
     public void updateRecyclerView(Context context, List<POSTViewMoreCategory.Question> questionList) {
         this.mContext = context;
@@ -123,7 +123,6 @@ public class ViewMoreQuestionListAdapter extends RecyclerView.Adapter{
             mData.addAll(questionList);
             notifyDataSetChanged();
         } else {
-            mData.clear();
             notifyDataSetChanged();
         }
     }
