@@ -7,8 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zalrivik.clipsurvey.adapter.HomeFeedAdapter;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -16,6 +19,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +87,44 @@ public class HomeFragmentTest extends ServerTestBase {
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 1500, 0));
         assertTrue(swipe.isRefreshing());
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    }
+
+    @Test
+    public void answererPlaysFromTheStoredBaseUrlAndAnErrorAnsweringItsCountIsIgnored() throws IOException {
+        AppConstants.Base_URL = "https://api.example/vrs_dev/";
+        signInDemo();
+        answer("1", "2", "12", new byte[]{1, 2, 3});
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView feed = feed(home);
+        waitFor(() -> feed.getAdapter().getItemCount() == 8);
+        answerWithHttpError();
+        feed.getAdapter().notifyItemChanged(0);
+        RecyclerView users = row(feed, 0).findViewById(R.id.rv_users);
+        row(users, 0).findViewById(R.id.iv_user_img).performClick();
+        assertEquals(server.baseUrl() + "media/answers/1_1.mp4", HomeActivity.floatingVideoPlayer.getVideoPath());
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void httpErrorStopsTheSpinner() {
+        signInDemo();
+        answerWithHttpError();
+        RecyclerView feed = feed(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        waitFor(() -> !((SwipeRefreshLayout) feed.getParent()).isRefreshing());
+        assertEquals(0, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingWhileALoadMoreWaitsDoesNotCrash() {
+        signInDemo();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        RecyclerView feed = feed(controller.get());
+        waitFor(() -> feed.getAdapter().getItemCount() == 8);
+        layOut(feed);
+        feed.scrollBy(0, 100000);
+        assertNull(((HomeFeedAdapter) feed.getAdapter()).mData.get(8));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 }

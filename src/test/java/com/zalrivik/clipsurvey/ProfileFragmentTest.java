@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.zalrivik.clipsurvey.fragment.ProfileFragment;
 import com.zalrivik.clipsurvey.utils.SessionHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,6 +22,8 @@ import java.time.Duration;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: the profile tab shows the user, sends a new name and picture, and opens the settings. */
@@ -70,5 +76,20 @@ public class ProfileFragmentTest extends ServerTestBase {
         waitFor(() -> "Please enter your name".equals(shownAlertMessage()));
         assertEquals("Demo User", SessionHandler.getInstance().get(context, AppConstants.NAME));
         assertEquals("Demo User", server.user("demo").get("name"));
+    }
+
+    @Test
+    public void restoredProfilePageKnowsItsPager() {
+        signInDemo();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.recreate();
+        HomeActivity home = controller.get();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfileFragment) {
+                assertSame(home.vpContainer, ReflectionHelpers.getField(f, "viewPager"));
+                return;
+            }
+        }
+        fail("no profile page");
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.zalrivik.clipsurvey.fragment.CategoryVideoFragment;
 import com.zalrivik.clipsurvey.fragment.RecentVideoFragment;
+import com.zalrivik.clipsurvey.fragment.VideoAnsweredFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 
 import tcking.github.com.giraffeplayer2.VideoView;
 
@@ -27,9 +29,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 10: the answered-videos tab lists the user's answers and a row plays its answer. */
 public class VideoAnsweredFragmentTest extends ServerTestBase {
 
+    /** The pages of the answered-videos tab, which are that tab's own children. */
+    private static List<Fragment> pages(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoAnsweredFragment) {
+                return f.getChildFragmentManager().getFragments();
+            }
+        }
+        throw new AssertionError("no answered-videos tab");
+    }
+
     private RecyclerView recentList(HomeActivity home) {
         home.tlHomeLayout.getTabAt(2).select();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : pages(home)) {
             if (f instanceof RecentVideoFragment) {
                 return f.getView().findViewById(R.id.rv_video_answered);
             }
@@ -61,7 +73,7 @@ public class VideoAnsweredFragmentTest extends ServerTestBase {
 
         ViewPager pages = home.findViewById(R.id.vp_video_answered);
         ((TabLayout) home.findViewById(R.id.tb_video_answered)).getTabAt(1).select();
-        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CategoryVideoFragment
+        assertTrue(pages(home).stream().anyMatch(f -> f instanceof CategoryVideoFragment
                 && f.getView().getParent() == pages && pages.getCurrentItem() == 1));
     }
 
@@ -71,5 +83,19 @@ public class VideoAnsweredFragmentTest extends ServerTestBase {
         RecyclerView rv = recentList(Robolectric.buildActivity(HomeActivity.class).setup().get());
         waitFor(() -> ShadowToast.showedToast("You have not answered any question yet"));
         assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recreatedTabViewListsTheAnswersInItsOwnPages() throws Exception {
+        signInDemo();
+        answer("1", "1", "1", new byte[]{1});
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.tlHomeLayout.getTabAt(2).select();
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_container + ":2");
+        home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        layOut(tab.getView());
+        RecyclerView rv = tab.getView().findViewById(R.id.rv_video_answered);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
     }
 }

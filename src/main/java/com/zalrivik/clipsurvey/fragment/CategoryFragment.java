@@ -28,6 +28,7 @@ import com.zalrivik.clipsurvey.utils.Utils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /*
@@ -81,8 +82,16 @@ public class CategoryFragment extends Fragment {
         apiInterface.postAllSessions(SessionHandler.getInstance().get(getActivity(), "userid")).enqueue(new Callback<POSTAllCategories>() {
             @Override
             public void onResponse(@NonNull Call<POSTAllCategories> call, @NonNull Response<POSTAllCategories> response) {
-                // A missing body or meta throws inside this block and is only printed, so the user
-                // sees nothing in that case.
+                // The views are unbound once the user has left the screen.
+                if (rvCategories == null) {
+                    return;
+                }
+                // An error status has no body and is shown as a failure; a missing meta throws
+                // inside the block below and is only printed.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
                         linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -98,8 +107,12 @@ public class CategoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<POSTAllCategories> call, Throwable t) {
-                // Failures are only logged, and no message is shown to the user.
-                Log.d("TAG", t.getMessage());
+                if (rvCategories == null) {
+                    return;
+                }
+                // The message may be null, which Log refuses.
+                Log.d("TAG", String.valueOf(t.getMessage()));
+                Utils.showAlertDialog(getActivity(), getString(R.string.err_server));
             }
         });
 
@@ -109,7 +122,7 @@ public class CategoryFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the view references bound in onCreateView. Callbacks that arrive after this
-        // will see null views.
+        // see null views and return.
         unbinder.unbind();
     }
 }

@@ -36,6 +36,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import tcking.github.com.giraffeplayer2.VideoView;
@@ -151,6 +152,10 @@ public class HomeFragment extends Fragment {
     }
 
     public void getHomeFeeds(final boolean isLoadMore) {
+        // A load-more posted before the user left the screen finds no activity and asks nothing.
+        if (!isAdded()) {
+            return;
+        }
         if (Utils.isConnected(getActivity())) {
             if (!isLoadMore) {
                 swipeRefreshLayout.setRefreshing(true);
@@ -161,16 +166,23 @@ public class HomeFragment extends Fragment {
             apiInterface.postHomeFeeds(SessionHandler.getInstance().get(getActivity(), "userid"), page_no, AppConstants.pageLimit).enqueue(new Callback<POSTHomeFeeds>() {
                 @Override
                 public void onResponse(Call<POSTHomeFeeds> call, Response<POSTHomeFeeds> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     swipeRefreshLayout.setRefreshing(false);
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
+                    // Every answer to a load-more drops the footer added by onLoadMore, unless a
+                    // pull-to-refresh has already replaced the list, so paging can go on.
+                    if (isLoadMore && !homeFeedAdapter.mData.isEmpty() && homeFeedAdapter.mData.get(homeFeedAdapter.mData.size() - 1) == null) {
+                        homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
+                        homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
+                    }
+                    isLoading = false;
                     try {
                         if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
-                            if (isLoadMore) {
-                                // This assumes the footer added by onLoadMore is still the last
-                                // element.
-                                homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
-                                homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
-                            }
-                            isLoading = false;
                             if (response.body().getData().getQuestion_details() != null && response.body().getData().getQuestion_details().size() > 0) {
                                 // Only the newly fetched page is kept here. Earlier pages survive
                                 // only in the adapter's own mData.
@@ -208,12 +220,24 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<POSTHomeFeeds> call, Throwable t) {
-                    // isLoading is not reset here, and a load-more footer stays in place, so
-                    // paging stops after a failed request.
+                    if (!isAdded()) {
+                        return;
+                    }
+                    // As for an answer, a failed load-more drops its footer so paging can resume.
                     swipeRefreshLayout.setRefreshing(false);
+                    if (isLoadMore && !homeFeedAdapter.mData.isEmpty() && homeFeedAdapter.mData.get(homeFeedAdapter.mData.size() - 1) == null) {
+                        homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
+                        homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
+                    }
+                    isLoading = false;
                 }
             });
         } else {
+            if (isLoadMore && !homeFeedAdapter.mData.isEmpty() && homeFeedAdapter.mData.get(homeFeedAdapter.mData.size() - 1) == null) {
+                homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
+                homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
+            }
+            isLoading = false;
             Utils.showAlertDialog(getActivity(), getString(R.string.err_no_internet));
         }
 

@@ -73,6 +73,9 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
+        // The page's container is the pager itself; a fragment the system restores after the
+        // activity is recreated is built without it.
+        viewPager = (ViewPager) container;
         ivProfilePic = view.findViewById(R.id.iv_profile_pic);
         etName = view.findViewById(R.id.et_name);
         customProgressDialog = new CustomProgressDialog(getActivity());

@@ -35,6 +35,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class RecentVideoFragment extends Fragment {
@@ -127,6 +128,10 @@ public class RecentVideoFragment extends Fragment {
     }
 
     public void getAnsweredList(final boolean isLoadMore) {
+        // A load-more posted before the user left the screen finds no activity and asks nothing.
+        if (!isAdded()) {
+            return;
+        }
         // Only a refresh, with a connection, shows the spinner and restarts at page "1".
         if (Utils.isConnected(getActivity()) && !isLoadMore) {
             swipeRefreshLayout.setRefreshing(true);
@@ -138,16 +143,24 @@ public class RecentVideoFragment extends Fragment {
         call.enqueue(new Callback<POSTUserAnsweredList>() {
             @Override
             public void onResponse(@NonNull Call<POSTUserAnsweredList> call, @NonNull Response<POSTUserAnsweredList> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Hide the Pull to Refresh view
                 swipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                if (isLoadMore && !recentVideoAnsweredAdapter.mData.isEmpty() && recentVideoAnsweredAdapter.mData.get(recentVideoAnsweredAdapter.mData.size() - 1) == null) {
+                    // Drops the loading row added by onLoadMore, unless a refresh has already
+                    // replaced the list.
+                    recentVideoAnsweredAdapter.mData.remove(recentVideoAnsweredAdapter.mData.size() - 1);
+                    recentVideoAnsweredAdapter.notifyItemRemoved(recentVideoAnsweredAdapter.mData.size());
+                }
+                isLoading = false;
                 if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
 
-                    if (isLoadMore) {
-                        // Drops the loading row added by onLoadMore.
-                        recentVideoAnsweredAdapter.mData.remove(recentVideoAnsweredAdapter.mData.size() - 1);
-                        recentVideoAnsweredAdapter.notifyItemRemoved(recentVideoAnsweredAdapter.mData.size());
-                    }
-                    isLoading = false;
                     if (response.body().getData().getAnswer_details() != null && response.body().getData().getAnswer_details().size() > 0) {
                         answerDetailList.clear();
                         answerDetailList.addAll(response.body().getData().getAnswer_details());
@@ -171,8 +184,16 @@ public class RecentVideoFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<POSTUserAnsweredList> call, @NonNull Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Hide the Pull to Refresh view
                 swipeRefreshLayout.setRefreshing(false);
+                if (isLoadMore && !recentVideoAnsweredAdapter.mData.isEmpty() && recentVideoAnsweredAdapter.mData.get(recentVideoAnsweredAdapter.mData.size() - 1) == null) {
+                    recentVideoAnsweredAdapter.mData.remove(recentVideoAnsweredAdapter.mData.size() - 1);
+                    recentVideoAnsweredAdapter.notifyItemRemoved(recentVideoAnsweredAdapter.mData.size());
+                }
+                isLoading = false;
             }
         });
     }

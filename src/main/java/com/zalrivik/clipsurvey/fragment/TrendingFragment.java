@@ -33,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class TrendingFragment extends Fragment {
@@ -58,8 +59,8 @@ public class TrendingFragment extends Fragment {
     String page_no = "1";
 
     /**
-     * Set before onLoadMore runs and cleared only by a successful response, so scrolling cannot
-     * start a second load while one is pending.
+     * Set before onLoadMore runs and cleared when the request ends, however it ends, so scrolling
+     * cannot start a second load while one is pending.
      */
     private boolean isLoading;
     /**
@@ -102,8 +103,8 @@ public class TrendingFragment extends Fragment {
                 Log.e("haint", "Load More");
                 //add null , so the adapter will check view_type and show progress bar at bottom
                 isLoading = true;
-                // The null entry is a placeholder row for the bottom progress bar. The load-more
-                // response removes it before new data is added.
+                // The null entry is a placeholder row for the bottom progress bar. The end of the
+                // load-more request removes it before new data is added.
                 trendingFeedAdapter.mData.add(null);
                 trendingFeedAdapter.notifyItemInserted(trendingFeedAdapter.mData.size() - 1);
 
@@ -147,6 +148,10 @@ public class TrendingFragment extends Fragment {
     }
 
     public void getHomeFeeds(final boolean isLoadMore) {
+        // A load-more posted before the view was destroyed finds it unbound and asks nothing.
+        if (swipeRefreshLayout == null) {
+            return;
+        }
         // Only a refresh, with a connection, shows the spinner and restarts at page "1". Load-more
         // keeps the page_no from the previous response.
         if (Utils.isConnected(getActivity()) && !isLoadMore) {
@@ -159,18 +164,27 @@ public class TrendingFragment extends Fragment {
         call.enqueue(new Callback<POSTHomeFeeds>() {
             @Override
             public void onResponse(@NonNull Call<POSTHomeFeeds> call, @NonNull Response<POSTHomeFeeds> response) {
+                // The views are unbound once the user has left the screen.
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
                 // Hide the Pull to Refresh view
                 swipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                if (isLoadMore && !trendingFeedAdapter.mData.isEmpty() && trendingFeedAdapter.mData.get(trendingFeedAdapter.mData.size() - 1) == null) {
+                    // Drops the placeholder row, unless a refresh has already replaced the list.
+                    // After removal the size equals the removed index, which is why it is passed
+                    // to notifyItemRemoved.
+                    trendingFeedAdapter.mData.remove(trendingFeedAdapter.mData.size() - 1);
+                    trendingFeedAdapter.notifyItemRemoved(trendingFeedAdapter.mData.size());
+                }
+                isLoading = false;
                 try {
                     if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
 
-                        if (isLoadMore) {
-                            // Drops the placeholder row. After removal the size equals the removed
-                            // index, which is why it is passed to notifyItemRemoved.
-                            trendingFeedAdapter.mData.remove(trendingFeedAdapter.mData.size() - 1);
-                            trendingFeedAdapter.notifyItemRemoved(trendingFeedAdapter.mData.size());
-                        }
-                        isLoading = false;
                         if (response.body().getData().getQuestion_details() != null && response.body().getData().getQuestion_details().size() > 0) {
                             // The list is cleared and refilled with this page alone before it is
                             // handed to the adapter.
@@ -204,8 +218,16 @@ public class TrendingFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<POSTHomeFeeds> call, @NonNull Throwable t) {
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
                 // Hide the Pull to Refresh view
                 swipeRefreshLayout.setRefreshing(false);
+                if (isLoadMore && !trendingFeedAdapter.mData.isEmpty() && trendingFeedAdapter.mData.get(trendingFeedAdapter.mData.size() - 1) == null) {
+                    trendingFeedAdapter.mData.remove(trendingFeedAdapter.mData.size() - 1);
+                    trendingFeedAdapter.notifyItemRemoved(trendingFeedAdapter.mData.size());
+                }
+                isLoading = false;
             }
         });
     }
@@ -213,7 +235,8 @@ public class TrendingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views, and a second call throws.
+        // Nulls the bound views, which tells pending callbacks the screen is gone; a second call
+        // throws.
         unbinder.unbind();
     }
 }

@@ -52,8 +52,9 @@ public class VideoAnsweredFragment extends Fragment {
 
         // The page count comes from the tab count, so the pager and the tabs always have the same
         // size. With two tabs, getItem's null default is never reached.
-        videoAnsweredPagerAdapter = new VideoAnsweredPagerAdapter(getActivity()
-                .getSupportFragmentManager(), tbVideoAnswered.getTabCount());
+        // The pages are this fragment's children, so a recreated view gets its own pages back.
+        videoAnsweredPagerAdapter = new VideoAnsweredPagerAdapter(getChildFragmentManager(),
+                tbVideoAnswered.getTabCount());
 
         vpVideoAnswered.setAdapter(videoAnsweredPagerAdapter);
         // A limit of 4 exceeds the two pages, so both fragments stay alive while switching.
