@@ -37,6 +37,7 @@ import com.zalrivik.clipsurvey.utils.Utils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ChangePassword extends AppCompatActivity implements View.OnClickListener {
@@ -140,8 +141,8 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                         return;
                     }
 
-                    // If the two differ nothing is sent; the confirm watcher has already flagged
-                    // the mismatch while typing.
+                    // If the two differ nothing is sent and the mismatch is flagged on the confirm
+                    // field again, since the check above has just cleared its error.
                     if (mConfirmPassword.getText().toString().equals(mNewPassword.getText().toString())) {
 
                         InputMethodManager imm1 = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -149,6 +150,9 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
 
                         postChangePasswordAPI();
 
+                    } else {
+                        inputLayoutconfpwd.setErrorEnabled(true);
+                        inputLayoutconfpwd.setError(getResources().getString(R.string.err_msg_pwd));
                     }
                 }
 
@@ -288,6 +292,12 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                     // The progress dialog is dismissed for every response.
                     customProgressDialog.dismiss();
 
+                    // An HTTP error status has no body and takes the failure path.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
+
                     // Success shows a toast and closes the screen; any other meta shows the server
                     // message and keeps the screen open for another try.
                     if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)){
@@ -302,8 +312,9 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<POSTChangePassword> call, Throwable t) {
-                    // On a network failure only the dialog is dismissed and no message is shown.
+                    // On a network failure the dialog is dismissed and an error message shown.
                     customProgressDialog.dismiss();
+                    Utils.showAlertDialog(ChangePassword.this, getString(R.string.err_server));
                 }
             });
         }else{

@@ -2,7 +2,8 @@
  * Collects an email address and asks the server to start a password reset for it. A submit tap is
  * checked locally (non-empty, then email format), the keyboard is hidden, and postCallForgotpwdAPI
  * sends the address through the Retrofit ApiInterface while customProgressDialog is shown. A
- * success meta closes the screen, and any other reply shows the server's message in an alert. Both
+ * success meta closes the screen, and any other reply shows the server's message in an alert (an
+ * error status or a transport failure shows the generic server error). Both
  * objects the request uses are created in onCreate, so a submit can only be handled after onCreate
  * has run.
  */
@@ -32,6 +33,7 @@ import com.zalrivik.clipsurvey.utils.Utils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ForgotPasswordActivity extends AppCompatActivity {
@@ -108,6 +110,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         public void onResponse(@NonNull Call<POSTForgotPassword> call,
                                                @NonNull Response<POSTForgotPassword> response) {
                             customProgressDialog.dismiss();
+                            // An HTTP error status has no body and takes the failure path.
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             // Only a meta equal to AppConstants.SUCCESSMETA closes the screen;
                             // finishing returns the user to whichever screen launched this one.
                             if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
@@ -119,9 +126,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<POSTForgotPassword> call, Throwable t) {
-                            // A transport failure only removes the progress dialog, so the user
-                            // stays on the form and can tap submit again.
+                            // A transport failure removes the progress dialog and shows an error
+                            // message; the user stays on the form and can tap submit again.
                             customProgressDialog.dismiss();
+                            Utils.showAlertDialog(ForgotPasswordActivity.this, getString(R.string.err_server));
                         }
                     });
         } else {

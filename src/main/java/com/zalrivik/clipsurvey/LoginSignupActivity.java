@@ -38,6 +38,7 @@ import java.util.HashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LoginSignupActivity extends AppCompatActivity {
@@ -145,8 +146,8 @@ public class LoginSignupActivity extends AppCompatActivity {
             case R.id.btn_sign_up:
                 // Validation stops at the first failure. Example: username filled and email "amy@"
                 // makes the empty check pass; if isValidEmail returns false, err_email_invalid is
-                // shown and the password checks never run. The mobile number and name fields are
-                // neither checked nor sent.
+                // shown and the password checks never run. The mobile number field is neither
+                // checked nor sent, and the name field is sent unchecked.
                 if (etSignupUsername.getText().toString().isEmpty()) {
                     Utils.showAlertDialog(LoginSignupActivity.this, getString(R.string.err_username));
                 } else if (etSignupEmailAddr.getText().toString().isEmpty()) {
@@ -164,12 +165,12 @@ public class LoginSignupActivity extends AppCompatActivity {
                 } else {
                     mProgressDialog.show();
                     // Values go in untrimmed. PASSWORD takes the confirm field, which equals the
-                    // new password by the check above, and the "name" key receives the same
-                    // username text.
+                    // new password by the check above, and the "name" key receives the
+                    // name field's text.
                     postSignupData.put(AppConstants.USERNAME, etSignupUsername.getText().toString());
                     postSignupData.put(AppConstants.PASSWORD, etSignupCpassword.getText().toString());
                     postSignupData.put(AppConstants.EMAIL, etSignupEmailAddr.getText().toString());
-                    postSignupData.put("name",etSignupUsername.getText().toString());
+                    postSignupData.put("name",etSignupName.getText().toString());
                     postCallSignupApi();
                 }
                 break;
@@ -188,6 +189,11 @@ public class LoginSignupActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<POSTSignin> call, @NonNull Response<POSTSignin> response) {
                 mProgressDialog.dismiss();
+                // An HTTP error status has no body and takes the failure path.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Success is decided by the meta string equalling AppConstants.SUCCESSMETA, not by
                 // the HTTP status; any other meta shows the server's message instead.
                 if (response.body().getMeta().equals(AppConstants.SUCCESSMETA))
@@ -215,9 +221,10 @@ public class LoginSignupActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<POSTSignin> call, @NonNull Throwable t) {
-                // A network or parsing failure only hides the dialog; no message is shown and the
+                // A network or parsing failure hides the dialog and shows an error message; the
                 // form keeps its input.
                 mProgressDialog.dismiss();
+                Utils.showAlertDialog(LoginSignupActivity.this, getString(R.string.err_server));
             }
         });
     }
@@ -230,6 +237,12 @@ public class LoginSignupActivity extends AppCompatActivity {
         apiInterface.postSignup(postSignupData).enqueue(new Callback<POSTSignup>() {
             @Override
             public void onResponse(@NonNull Call<POSTSignup> call, @NonNull Response<POSTSignup> response) {
+
+                // An HTTP error status has no body and takes the failure path.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 // On success the dialog stays showing because the chained login call dismisses it.
                 // That login is sent with the email address and the confirm password, not the
@@ -247,6 +260,7 @@ public class LoginSignupActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<POSTSignup> call, @NonNull Throwable t) {
                 mProgressDialog.dismiss();
+                Utils.showAlertDialog(LoginSignupActivity.this, getString(R.string.err_server));
             }
         });
     }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 6: Settings opens the change-password form, whose new password the server then accepts at login. */
@@ -100,5 +101,19 @@ public class ChangePasswordTest extends ServerTestBase {
             }
         }
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void newPasswordEditedAfterConfirmIsFlaggedAndAnHttpErrorShowsTheServerErrorMessage() {
+        answerWithHttpError();
+        screen = openFromSettings();
+        type("Demo@1234", "Next@5678", "Next@5678");
+        ((EditText) screen.findViewById(R.id.ACP_LEV_new_pass)).setText("Next@9999");
+        screen.findViewById(R.id.inputSubmit).performClick();
+        assertEquals(screen.getString(R.string.err_msg_pwd), error(R.id.input_layout_conf_pwd));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog));
+        submit("Demo@1234", "Next@5678", "Next@5678");
+        waitFor(() -> screen.getString(R.string.err_server).equals(shownAlertMessage()));
+        assertFalse(screen.isFinishing());
     }
 }

@@ -51,4 +51,13 @@ public class ForgotPasswordActivityTest extends ServerTestBase {
         waitFor(() -> "No account is registered with nobody@example.com".equals(shownAlertMessage()));
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void resetAnsweredWithAnHttpErrorShowsTheServerErrorMessage() {
+        answerWithHttpError();
+        ForgotPasswordActivity screen = openFromSignIn();
+        submit(screen, "demo@example.com");
+        waitFor(() -> screen.getString(R.string.err_server).equals(shownAlertMessage()));
+        assertFalse(screen.isFinishing());
+    }
 }

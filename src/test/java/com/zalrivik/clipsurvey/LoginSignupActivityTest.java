@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,5 +111,24 @@ public class LoginSignupActivityTest extends ServerTestBase {
         click(screen.findViewById(R.id.btn_sign_up));
         waitFor(() -> "This user name is already taken".equals(shownAlertMessage()));
         assertNull(server.user("amy@example.com"));
+    }
+
+    @Test
+    public void signInAndSignUpAnsweredWithAnHttpErrorShowTheServerErrorMessage() {
+        answerWithHttpError();
+        screen = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
+        type(R.id.input_login_Username, "demo");
+        type(R.id.input_login_Password, "Demo@1234");
+        click(screen.findViewById(R.id.btn_login));
+        waitFor(() -> screen.getString(R.string.err_server).equals(shownAlertMessage()));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(screen.findViewById(R.id.rb_signup));
+        type(R.id.input_signup_Username, "amy");
+        type(R.id.input_signup_email_addr, "amy@example.com");
+        type(R.id.input_signup_npassword, "Amy@12345");
+        type(R.id.input_signup_cpassword, "Amy@12345");
+        click(screen.findViewById(R.id.btn_sign_up));
+        waitFor(() -> screen.getString(R.string.err_server).equals(shownAlertMessage()));
+        assertFalse(screen.isFinishing());
     }
 }
