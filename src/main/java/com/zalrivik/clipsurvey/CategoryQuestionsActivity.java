@@ -38,6 +38,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import tcking.github.com.giraffeplayer2.FloatingPlayer.VideoView;
@@ -116,16 +117,22 @@ public class CategoryQuestionsActivity extends BaseActivity implements OnItemCli
                     // The spinner is turned off for every response, successful or not.
                     swipeRefreshLayout.setRefreshing(false);
 
-                    if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
+                    // An HTTP error status has no body and takes the failure path.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
-                        // Removes the null placeholder row that onLoadMore appended; this relies
-                        // on that row still being the last item.
-                        if (isLoadMore) {
-                            homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
-                            homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
-                        }
-                        // Clearing the flag lets the scroll listener ask for the next page again.
-                        isLoading = false;
+                    // Removes the null placeholder row that onLoadMore appended, for every answer;
+                    // a refresh may have replaced the list meanwhile, so only a null last row goes.
+                    if (isLoadMore && !homeFeedAdapter.mData.isEmpty() && homeFeedAdapter.mData.get(homeFeedAdapter.mData.size() - 1) == null) {
+                        homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
+                        homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
+                    }
+                    // Clearing the flag lets the scroll listener ask for the next page again.
+                    isLoading = false;
+
+                    if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
 
                         if (response.body().getData().getQuestion_details() != null && response.body().getData().getQuestion_details().size() > 0) {
 
@@ -171,14 +178,26 @@ public class CategoryQuestionsActivity extends BaseActivity implements OnItemCli
                 @Override
                 public void onFailure(Call<POSTHomeFeeds> call, Throwable t) {
 
-                    // A network failure only stops the spinner; no message is shown.
+                    // A network failure stops the spinner and drops the placeholder row, with no
+                    // message shown.
                     swipeRefreshLayout.setRefreshing(false);
+                    if (isLoadMore && !homeFeedAdapter.mData.isEmpty() && homeFeedAdapter.mData.get(homeFeedAdapter.mData.size() - 1) == null) {
+                        homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
+                        homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
+                    }
+                    isLoading = false;
 
                 }
             });
         } else {
 
-            // Without a connection no request is made and a dialog reports it.
+            // Without a connection no request is made, the placeholder row goes and a dialog
+            // reports it.
+            if (isLoadMore && !homeFeedAdapter.mData.isEmpty() && homeFeedAdapter.mData.get(homeFeedAdapter.mData.size() - 1) == null) {
+                homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
+                homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
+            }
+            isLoading = false;
             Utils.showAlertDialog(CategoryQuestionsActivity.this, getString(R.string.err_no_internet));
         }
     }
@@ -206,8 +225,8 @@ public class CategoryQuestionsActivity extends BaseActivity implements OnItemCli
                 Log.e("haint", "Load More");
                 //add loading progress view
                 isLoading = true;
-                // A null item is appended as the loading row and announced to the list; the
-                // success path later removes the last item when isLoadMore is true.
+                // A null item is appended as the loading row and announced to the list; every
+                // end of the request removes it again.
                 homeFeedAdapter.mData.add(null);
                 homeFeedAdapter.notifyItemInserted(homeFeedAdapter.mData.size() - 1);
 

@@ -38,6 +38,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SearchListActivity extends BaseActivity implements OnItemClickListener {
@@ -98,14 +99,20 @@ public class SearchListActivity extends BaseActivity implements OnItemClickListe
 
                     customProgressDialog.dismiss();
 
-                    if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
+                    // An HTTP error status has no body and takes the failure path.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
-                        // Removes the null loading row that onLoadMore appended.
-                        if (isLoadMore) {
-                            searchFeedAdapter.mData.remove(searchFeedAdapter.mData.size() - 1);
-                            searchFeedAdapter.notifyItemRemoved(searchFeedAdapter.mData.size());
-                        }
-                        isLoading = false;
+                    // Removes the null loading row that onLoadMore appended, for every answer.
+                    if (isLoadMore) {
+                        searchFeedAdapter.mData.remove(searchFeedAdapter.mData.size() - 1);
+                        searchFeedAdapter.notifyItemRemoved(searchFeedAdapter.mData.size());
+                    }
+                    isLoading = false;
+
+                    if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
 
                         if (response.body().getData().getQuestion_details() != null && response.body().getData().getQuestion_details().size() > 0) {
 
@@ -138,11 +145,21 @@ public class SearchListActivity extends BaseActivity implements OnItemClickListe
                 public void onFailure(Call<POSTHomeFeeds> call, Throwable t) {
 
                     customProgressDialog.dismiss();
+                    if (isLoadMore) {
+                        searchFeedAdapter.mData.remove(searchFeedAdapter.mData.size() - 1);
+                        searchFeedAdapter.notifyItemRemoved(searchFeedAdapter.mData.size());
+                    }
+                    isLoading = false;
 
                 }
             });
         } else {
 
+            if (isLoadMore) {
+                searchFeedAdapter.mData.remove(searchFeedAdapter.mData.size() - 1);
+                searchFeedAdapter.notifyItemRemoved(searchFeedAdapter.mData.size());
+            }
+            isLoading = false;
             Utils.showAlertDialog(SearchListActivity.this, getString(R.string.err_no_internet));
         }
     }

@@ -39,6 +39,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class UserProfileListActivity extends AppCompatActivity {
@@ -157,8 +158,8 @@ public class UserProfileListActivity extends AppCompatActivity {
     }
 
     /**
-     * isLoadMore true means the list already ends with the null placeholder, which the success
-     * path removes. False resets page_no to "1" and shows the spinner, but only when
+     * isLoadMore true means the list already ends with the null placeholder, which every answer
+     * or failure removes. False resets page_no to "1" and shows the spinner, but only when
      * Utils.isConnected reports a connection. The request is sent in either case.
      */
     public void getAnswersList(final boolean isLoadMore) {
@@ -180,17 +181,23 @@ public class UserProfileListActivity extends AppCompatActivity {
             public void onResponse(Call<POSTAnsweredUserList> call, Response<POSTAnsweredUserList> response) {
                 // The spinner is stopped whatever the response holds.
                 inputLayoutSwipeRefresh.setRefreshing(false);
+                // An HTTP error status has no body and takes the failure path.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                // Remove loading item, for every answer; a refresh may have replaced the list
+                // meanwhile, so only a null last row goes.
+                if (isLoadMore && !usersProfileListAdapter.mData.isEmpty() && usersProfileListAdapter.mData.get(usersProfileListAdapter.mData.size() - 1) == null) {
+                    usersProfileListAdapter.mData.remove(usersProfileListAdapter.mData.size() - 1);
+                    usersProfileListAdapter.notifyItemRemoved(usersProfileListAdapter.mData.size());
+                }
+                // Cleared whatever the answer holds, so scrolling can load again unless page_no
+                // becomes "-1".
+                isLoading = false;
                 // The list changes only when meta equals AppConstants.SUCCESSMETA. Otherwise the
                 // server's message is shown in an alert and page_no stays as it was.
                 if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
-                    if (isLoadMore) {
-                        //Remove loading item
-                        usersProfileListAdapter.mData.remove(usersProfileListAdapter.mData.size() - 1);
-                        usersProfileListAdapter.notifyItemRemoved(usersProfileListAdapter.mData.size());
-                    }
-                    // Cleared whether or not the page holds users, so scrolling can load again
-                    // unless page_no becomes "-1".
-                    isLoading = false;
                     if (response.body().getData().getUser_details() != null &&
                             response.body().getData().getUser_details().size() > 0) {
                         // Rebuilt so that it holds only this page's users.
@@ -222,9 +229,14 @@ public class UserProfileListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<POSTAnsweredUserList> call, Throwable t) {
-                // On a transport failure only the spinner is stopped, and the list, isLoading and
-                // page_no are left as they were.
+                // On a transport failure the spinner is stopped and the loading item removed;
+                // page_no is left as it was.
                 inputLayoutSwipeRefresh.setRefreshing(false);
+                if (isLoadMore && !usersProfileListAdapter.mData.isEmpty() && usersProfileListAdapter.mData.get(usersProfileListAdapter.mData.size() - 1) == null) {
+                    usersProfileListAdapter.mData.remove(usersProfileListAdapter.mData.size() - 1);
+                    usersProfileListAdapter.notifyItemRemoved(usersProfileListAdapter.mData.size());
+                }
+                isLoading = false;
             }
         });
     }

@@ -39,6 +39,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ViewMoreCategoryActivity extends AppCompatActivity {
@@ -148,7 +149,8 @@ public class ViewMoreCategoryActivity extends AppCompatActivity {
     }
 
     public void postVideoAnswersedList(final boolean isLoadMore) {
-        // When offline nothing is requested and no spinner or loader state is changed.
+        // When offline nothing is requested and no spinner is shown; a load-more drops its loader
+        // row.
         if (Utils.isConnected(ViewMoreCategoryActivity.this)) {
 
             // Refresh and first load restart at page 1; load-more reuses page_no as set by the
@@ -164,19 +166,25 @@ public class ViewMoreCategoryActivity extends AppCompatActivity {
 
                     srCategoryList.setRefreshing(false);
 
+                    // An HTTP error status has no body and takes the failure path.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
+
+                    // Drops the null loader row added by onLoadMore, for every answer; after removal
+                    // the size equals the loader's old index, e.g. 11 entries with the loader at 10
+                    // leave size 10, which is the position reported as removed. A refresh may have
+                    // replaced the list meanwhile, so only a null last row goes.
+                    if (isLoadMore && !viewMoreQuestionListAdapter.mData.isEmpty() && viewMoreQuestionListAdapter.mData.get(viewMoreQuestionListAdapter.mData.size() - 1) == null) {
+                        viewMoreQuestionListAdapter.mData.remove(viewMoreQuestionListAdapter.mData.size() - 1);
+                        viewMoreQuestionListAdapter.notifyItemRemoved(viewMoreQuestionListAdapter.mData.size());
+                    }
+                    isLoading = false;
+
                     try {
 
                         if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
-
-                            if (isLoadMore) {
-                                // Drops the null loader row added by onLoadMore; after removal the
-                                // size equals the loader's old index, e.g. 11 entries with the
-                                // loader at 10 leave size 10, which is the position reported as
-                                // removed.
-                                viewMoreQuestionListAdapter.mData.remove(viewMoreQuestionListAdapter.mData.size() - 1);
-                                viewMoreQuestionListAdapter.notifyItemRemoved(viewMoreQuestionListAdapter.mData.size());
-                            }
-                            isLoading = false;
 
                             if (response.body().getData().getQuestions() != null && response.body().getData().getQuestions().size() > 0) {
 
@@ -216,11 +224,22 @@ public class ViewMoreCategoryActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<POSTViewMoreCategory> call, Throwable t) {
-                    // Only stops the spinner; isLoading and any loader row are left as they are.
+                    // Stops the spinner and drops the loader row, so scrolling can ask again.
                     if (srCategoryList != null)
                         srCategoryList.setRefreshing(false);
+                    if (isLoadMore && !viewMoreQuestionListAdapter.mData.isEmpty() && viewMoreQuestionListAdapter.mData.get(viewMoreQuestionListAdapter.mData.size() - 1) == null) {
+                        viewMoreQuestionListAdapter.mData.remove(viewMoreQuestionListAdapter.mData.size() - 1);
+                        viewMoreQuestionListAdapter.notifyItemRemoved(viewMoreQuestionListAdapter.mData.size());
+                    }
+                    isLoading = false;
                 }
             });
+        } else {
+            if (isLoadMore && !viewMoreQuestionListAdapter.mData.isEmpty() && viewMoreQuestionListAdapter.mData.get(viewMoreQuestionListAdapter.mData.size() - 1) == null) {
+                viewMoreQuestionListAdapter.mData.remove(viewMoreQuestionListAdapter.mData.size() - 1);
+                viewMoreQuestionListAdapter.notifyItemRemoved(viewMoreQuestionListAdapter.mData.size());
+            }
+            isLoading = false;
         }
     }
 

@@ -1,10 +1,14 @@
 package com.zalrivik.clipsurvey;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +42,39 @@ public class CategoryFragmentTest extends ServerTestBase {
                 new Intent(context, CategoryQuestionsActivity.class).putExtra(AppConstants.CatID, "99")).setup();
         waitFor(() -> shownAlertMessage() != null);
         assertEquals("Unknown category", shownAlertMessage());
+    }
+
+    @Test
+    public void loadMoreAnsweredWithAnErrorOrOfflineDropsItsRowAndAsksAgainLater() {
+        signInDemo();
+        AppConstants.pageLimit = "2";
+        try {
+            CategoryQuestionsActivity questions = Robolectric.buildActivity(CategoryQuestionsActivity.class,
+                    new Intent(context, CategoryQuestionsActivity.class).putExtra(AppConstants.CatID, "2")).setup().get();
+            RecyclerView rv = questions.rvCategoryQuestions;
+            // The first page fills less than the screen, so a load-more starts at once: 2 rows and the loading row.
+            waitFor(() -> rv.getAdapter().getItemCount() == 3);
+            answerWithHttpError();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            waitFor(() -> rv.getAdapter().getItemCount() == 2);
+            AppConstants.API_URL = server.apiUrl();
+            setOnline(false);
+            scrollToEnd(rv);
+            assertEquals(context.getString(R.string.err_no_internet), shownAlertMessage());
+            setOnline(true);
+            scrollToEnd(rv);
+            waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        } finally {
+            AppConstants.pageLimit = "8";
+        }
+    }
+
+    /** Lays the list out 20 px high, less than a row, scrolls to its last row, then waits out the second a load-more waits. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20);
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 }

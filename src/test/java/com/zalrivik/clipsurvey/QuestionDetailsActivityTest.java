@@ -1,16 +1,20 @@
 package com.zalrivik.clipsurvey;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13 and 14: a question's details, its related and more questions, and the list of all its answerers. */
 public class QuestionDetailsActivityTest extends ServerTestBase {
@@ -109,5 +113,55 @@ public class QuestionDetailsActivityTest extends ServerTestBase {
         Robolectric.buildActivity(ViewMoreCategoryActivity.class,
                 new Intent(context, ViewMoreCategoryActivity.class).putExtra("CatID", "99")).setup();
         waitFor(() -> "Unknown category".equals(shownAlertMessage()));
+    }
+
+    @Test
+    public void listsAnsweredWithAnErrorOrOfflineStopLoadingAndPageOnLater() throws IOException {
+        signInDemo();
+        answerWithHttpError();
+        ViewMoreCategoryActivity failed = Robolectric.buildActivity(ViewMoreCategoryActivity.class,
+                new Intent(context, ViewMoreCategoryActivity.class).putExtra("CatID", "1")).setup().get();
+        waitFor(() -> !failed.srCategoryList.isRefreshing());
+        AppConstants.API_URL = server.apiUrl();
+        for (int i = 0; i < 4; i++) {
+            answer("1", "1", "1", new byte[]{1, 2, 3});
+        }
+        AppConstants.pageLimit = "2";
+        try {
+            // Each first page fills less than the screen, so a load-more starts at once: 2 rows and the loading row.
+            ViewMoreCategoryActivity category = Robolectric.buildActivity(ViewMoreCategoryActivity.class,
+                    new Intent(context, ViewMoreCategoryActivity.class).putExtra("CatID", "1")).setup().get();
+            waitFor(() -> category.rvCategoryList.getAdapter().getItemCount() == 3);
+            category.category_id = "99";
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            waitFor(() -> "Unknown category".equals(shownAlertMessage()));
+            category.category_id = "1";
+            setOnline(false);
+            scrollToEnd(category.rvCategoryList);
+            setOnline(true);
+            scrollToEnd(category.rvCategoryList);
+            waitFor(() -> category.rvCategoryList.getAdapter().getItemCount() >= 4);
+
+            UserProfileListActivity users = Robolectric.buildActivity(UserProfileListActivity.class,
+                    new Intent(context, UserProfileListActivity.class).putExtra("QuestionID", "1")).setup().get();
+            waitFor(() -> users.rvUserslist.getAdapter().getItemCount() == 3);
+            answerWithHttpError();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            waitFor(() -> users.rvUserslist.getAdapter().getItemCount() == 2);
+            AppConstants.API_URL = server.apiUrl();
+            scrollToEnd(users.rvUserslist);
+            waitFor(() -> users.rvUserslist.getAdapter().getItemCount() == 4);
+        } finally {
+            AppConstants.pageLimit = "8";
+        }
+    }
+
+    /** Lays the list out 20 px high, less than a row, scrolls to its last row, then waits out the second a load-more waits. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20);
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 }

@@ -1,12 +1,16 @@
 package com.zalrivik.clipsurvey;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,5 +43,30 @@ public class SearchListActivityTest extends ServerTestBase {
         SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, search).setup().get();
         waitFor(() -> "No questions found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_searchlist)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loadMoreAnsweredWithAnErrorDropsItsRowAndAsksAgainLater() {
+        signInDemo();
+        AppConstants.pageLimit = "2";
+        try {
+            SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class,
+                    new Intent(context, SearchListActivity.class).putExtra("SearchTitle", "you")).setup().get();
+            RecyclerView results = list.findViewById(R.id.rv_searchlist);
+            // The first page fills less than the screen, so a load-more starts at once: 2 rows and the loading row.
+            waitFor(() -> results.getAdapter().getItemCount() == 3);
+            answerWithHttpError();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            waitFor(() -> results.getAdapter().getItemCount() == 2);
+            AppConstants.API_URL = server.apiUrl();
+            results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+            results.layout(0, 0, 1080, 20);
+            results.scrollBy(0, 100000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            waitFor(() -> results.getAdapter().getItemCount() >= 4);
+        } finally {
+            AppConstants.pageLimit = "8";
+        }
     }
 }
