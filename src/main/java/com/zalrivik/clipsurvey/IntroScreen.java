@@ -35,9 +35,9 @@ public class IntroScreen extends AppCompatActivity {
         /*Intro Screen*/
 
         PaperOnboardingPage scr1 = new PaperOnboardingPage("Choose the Best", "Compare the answers from different users and choose the best one.",
-                Color.parseColor("#F82E20"), R.drawable.intro_icon_easy_upload, R.drawable.intro_icon_easy_upload);
+                Color.parseColor("#F82E20"), R.drawable.intro_icon_multi_answer, R.drawable.intro_icon_multi_answer);
         PaperOnboardingPage scr2 = new PaperOnboardingPage("Hassle-free Upload", "Uploading a video is as easy like 1,2,3. \n Easy upload in a sec.",
-                Color.parseColor("#F85D0D"), R.drawable.intro_icon_multi_answer, R.drawable.intro_icon_multi_answer);
+                Color.parseColor("#F85D0D"), R.drawable.intro_icon_easy_upload, R.drawable.intro_icon_easy_upload);
         PaperOnboardingPage scr3 = new PaperOnboardingPage("Categorized Video Lists", "Difficult in finding the right video. \n Try our Category based video filter to get the right one.",
                 Color.parseColor("#FF7934"), R.drawable.intro_icon_category, R.drawable.intro_icon_category);
 
@@ -51,11 +51,16 @@ public class IntroScreen extends AppCompatActivity {
         PaperOnboardingFragment onBoardingFragment = PaperOnboardingFragment.newInstance(elements);
 
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, onBoardingFragment);
-        // commit schedules the add rather than performing it at once. The listeners below are set
-        // on the same fragment instance, so they apply whenever it is attached.
-        fragmentTransaction.commit();
+        // A recreated screen keeps the fragment the system restored and sets the listeners on it.
+        if (fragmentManager.findFragmentById(R.id.fragment_container) != null) {
+            onBoardingFragment = (PaperOnboardingFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+        } else {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, onBoardingFragment);
+            // commit schedules the add rather than performing it at once. The listeners below are
+            // set on the same fragment instance, so they apply whenever it is attached.
+            fragmentTransaction.commit();
+        }
 
 
         onBoardingFragment.setOnRightOutListener(new PaperOnboardingOnRightOutListener() {

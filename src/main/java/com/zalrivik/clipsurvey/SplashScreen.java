@@ -25,6 +25,8 @@ public class SplashScreen extends AppCompatActivity {
      * request.
      */
     private static int PERMISSION_ALL = 1;
+    /** Runs the delayed routing; onDestroy drops it, so a splash left early opens nothing. */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -52,9 +54,9 @@ public class SplashScreen extends AppCompatActivity {
 
     // After the splash delay, opens the intro, home or login screen depending on the session.
     private void openHomeActivity(){
-        // The no-argument Handler posts to the main looper here, and the 3000 ms delay sets how
-        // long the splash stays visible.
-        new Handler().postDelayed(new Runnable() {
+        // The handler posts to the main looper here, and the 3000 ms delay sets how long the
+        // splash stays visible.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // If isFirstTime is unset or false, the intro opens; if it is true and a user id
@@ -78,6 +80,12 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public boolean hasPermissions(Context context, String... permissions) {
