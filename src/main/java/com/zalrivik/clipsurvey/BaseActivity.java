@@ -34,6 +34,8 @@ public abstract class BaseActivity extends AppCompatActivity implements OnViewAn
      * that activity's onClick and player.
      */
     public static OnViewAnswerClkListener onViewAnswerClkListener;
+    /** This screen's own floating player, which onResume hands back to the static field. */
+    private VideoView ownFloatingVideoPlayer;
     UsersAdapter homeFeedAdapter;
 
 
@@ -45,6 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnViewAn
         super.setContentView(R.layout.base_activity);
         onViewAnswerClkListener=this;
         floatingVideoPlayer = (VideoView) findViewById(R.id.floating_video_player);
+        ownFloatingVideoPlayer = floatingVideoPlayer;
         view_stub = (LinearLayout)findViewById(R.id.view_stub);
 
         homeFeedAdapter = new UsersAdapter(BaseActivity.this);
@@ -55,9 +58,11 @@ public abstract class BaseActivity extends AppCompatActivity implements OnViewAn
     @Override
     protected void onResume() {
         super.onResume();
-        // A screen shown again after a later one finished takes the shared player back.
+        // A screen shown again after a later one finished takes the shared player back. It is not
+        // looked up again: by now the screen's content (such as the home feed) may hold a view
+        // with the same id.
         onViewAnswerClkListener = this;
-        floatingVideoPlayer = (VideoView) findViewById(R.id.floating_video_player);
+        floatingVideoPlayer = ownFloatingVideoPlayer;
     }
 
     @Override
