@@ -67,6 +67,8 @@ public class CategoryQuestionsActivity extends BaseActivity implements OnItemCli
      */
     private int totalItemCount, lastVisibleItem, visibleThreshold = 1;
     private boolean isLoading;
+    /** Set when a load-more ended without a page, so that its removed row does not ask again by itself. */
+    private boolean loadMoreFailed;
     private int currentPageNo = 1, nextPageNo = -1;
     private String categoryID = "", categoryName = "";
     public static OnItemClickListener onItemClickListener;
@@ -130,6 +132,7 @@ public class CategoryQuestionsActivity extends BaseActivity implements OnItemCli
                         homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
                     }
                     // Clearing the flag lets the scroll listener ask for the next page again.
+                    loadMoreFailed = isLoadMore && !response.body().getMeta().equals(AppConstants.SUCCESSMETA);
                     isLoading = false;
 
                     if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
@@ -185,6 +188,7 @@ public class CategoryQuestionsActivity extends BaseActivity implements OnItemCli
                         homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
                         homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
                     }
+                    loadMoreFailed = isLoadMore;
                     isLoading = false;
 
                 }
@@ -197,6 +201,7 @@ public class CategoryQuestionsActivity extends BaseActivity implements OnItemCli
                 homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
                 homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
             }
+            loadMoreFailed = isLoadMore;
             isLoading = false;
             Utils.showAlertDialog(CategoryQuestionsActivity.this, getString(R.string.err_no_internet));
         }
@@ -256,7 +261,8 @@ public class CategoryQuestionsActivity extends BaseActivity implements OnItemCli
                 // Fires only when nothing is loading, the last item is in view and the server has
                 // not reported "-1"; isLoading is set before calling out so further scroll events
                 // do not start a second load.
-                if (!isLoading && (lastVisibleItem >= totalItemCount - visibleThreshold) && !page_no.equalsIgnoreCase("-1")) {
+                // After a load-more that brought no page, only the user's own scroll asks again.
+                if (!isLoading && (dy > 0 || !loadMoreFailed) && (lastVisibleItem >= totalItemCount - visibleThreshold) && !page_no.equalsIgnoreCase("-1")) {
                     isLoading = true;
                     if (homeFeedAdapter.mOnLoadMoreListener != null) {
                         homeFeedAdapter.mOnLoadMoreListener.onLoadMore();

@@ -111,6 +111,8 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
      * network), which stops the scroll listener from firing repeated page requests.
      */
     private boolean isLoading;
+    /** Set when a load-more ended without a page, so that its removed row does not ask again by itself. */
+    private boolean loadMoreFailed;
     private int totalItems, totalItemCount, lastVisibleItem, totalPages, visibleThreshold = 1;
     LinearLayoutManager linearLayoutManager;
     /**
@@ -210,7 +212,8 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
                 // With visibleThreshold 1 and 10 items, this fires once lastVisibleItem reaches 9.
                 // It is skipped while a request is pending or after the server returned "-1" as
                 // the next page.
-                if (!isLoading && lastVisibleItem >= totalItemCount - visibleThreshold && !page_no.equalsIgnoreCase("-1")) {
+                // After a load-more that brought no page, only the user's own scroll asks again.
+                if (!isLoading && (dy > 0 || !loadMoreFailed) && lastVisibleItem >= totalItemCount - visibleThreshold && !page_no.equalsIgnoreCase("-1")) {
 
                     isLoading = true;
                     if (answerCommentsAdapter.mOnLoadMoreListener != null) {
@@ -314,6 +317,7 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
                         answerCommentsAdapter.mData.remove(answerCommentsAdapter.mData.size() - 1);
                         answerCommentsAdapter.notifyItemRemoved(answerCommentsAdapter.mData.size());
                     }
+                    loadMoreFailed = isLoadMore && !response.body().getMeta().equals(AppConstants.SUCCESSMETA);
                     isLoading = false;
                     // Only the success meta updates the list; any other meta shows the server
                     // message in an alert.
@@ -367,6 +371,7 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
                         answerCommentsAdapter.mData.remove(answerCommentsAdapter.mData.size() - 1);
                         answerCommentsAdapter.notifyItemRemoved(answerCommentsAdapter.mData.size());
                     }
+                    loadMoreFailed = isLoadMore;
                     isLoading = false;
                 }
 
@@ -378,6 +383,7 @@ public class QuestionVideoCommentsActivity extends BaseActivity implements OnIte
                 answerCommentsAdapter.mData.remove(answerCommentsAdapter.mData.size() - 1);
                 answerCommentsAdapter.notifyItemRemoved(answerCommentsAdapter.mData.size());
             }
+            loadMoreFailed = isLoadMore;
             isLoading = false;
         }
     }

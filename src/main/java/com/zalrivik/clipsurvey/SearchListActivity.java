@@ -59,6 +59,8 @@ public class SearchListActivity extends BaseActivity implements OnItemClickListe
     List<POSTHomeFeeds.Question_detail> questionDetailList = new ArrayList<>();
     private int totalItemCount, lastVisibleItem, visibleThreshold = 1;
     private boolean isLoading;
+    /** Set when a load-more ended without a page, so that its removed row does not ask again by itself. */
+    private boolean loadMoreFailed;
     private String searchTitle = "";
 
     @Override
@@ -110,6 +112,7 @@ public class SearchListActivity extends BaseActivity implements OnItemClickListe
                         searchFeedAdapter.mData.remove(searchFeedAdapter.mData.size() - 1);
                         searchFeedAdapter.notifyItemRemoved(searchFeedAdapter.mData.size());
                     }
+                    loadMoreFailed = isLoadMore && !response.body().getMeta().equals(AppConstants.SUCCESSMETA);
                     isLoading = false;
 
                     if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
@@ -149,6 +152,7 @@ public class SearchListActivity extends BaseActivity implements OnItemClickListe
                         searchFeedAdapter.mData.remove(searchFeedAdapter.mData.size() - 1);
                         searchFeedAdapter.notifyItemRemoved(searchFeedAdapter.mData.size());
                     }
+                    loadMoreFailed = isLoadMore;
                     isLoading = false;
 
                 }
@@ -159,6 +163,7 @@ public class SearchListActivity extends BaseActivity implements OnItemClickListe
                 searchFeedAdapter.mData.remove(searchFeedAdapter.mData.size() - 1);
                 searchFeedAdapter.notifyItemRemoved(searchFeedAdapter.mData.size());
             }
+            loadMoreFailed = isLoadMore;
             isLoading = false;
             Utils.showAlertDialog(SearchListActivity.this, getString(R.string.err_no_internet));
         }
@@ -210,7 +215,8 @@ public class SearchListActivity extends BaseActivity implements OnItemClickListe
                 totalItemCount = linearLayoutManager.getItemCount();
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
-                if (!isLoading && (lastVisibleItem >= totalItemCount - visibleThreshold) && !page_no.equalsIgnoreCase("-1")) {
+                // After a load-more that brought no page, only the user's own scroll asks again.
+                if (!isLoading && (dy > 0 || !loadMoreFailed) && (lastVisibleItem >= totalItemCount - visibleThreshold) && !page_no.equalsIgnoreCase("-1")) {
                     isLoading = true;
                     if (searchFeedAdapter.mOnLoadMoreListener != null) {
                         searchFeedAdapter.mOnLoadMoreListener.onLoadMore();

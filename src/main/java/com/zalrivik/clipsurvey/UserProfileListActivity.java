@@ -54,6 +54,8 @@ public class UserProfileListActivity extends AppCompatActivity {
     ApiInterface apiInterface;
     //loadmore
     private boolean isLoading;
+    /** Set when a load-more ended without a page, so that its removed row does not ask again by itself. */
+    private boolean loadMoreFailed;
     /**
      * This is how close, in items, the last visible position must be to the end before more is
      * loaded. With 1 and 20 items, loading starts once position 19 is visible.
@@ -143,7 +145,8 @@ public class UserProfileListActivity extends AppCompatActivity {
                 // For example, 10 items with the last visible position at 9 gives 9 >= 10 - 1, so
                 // loading starts unless a load is already running or the server reported no next
                 // page ("-1").
-                if (!isLoading &&
+                // After a load-more that brought no page, only the user's own scroll asks again.
+                if (!isLoading && (dy > 0 || !loadMoreFailed) &&
                         lastVisibleItem >= totalItemCount - visibleThreshold &&
                         !page_no.equalsIgnoreCase("-1")) {
                     // Set before the listener runs, so that repeated scroll events in the same
@@ -194,6 +197,7 @@ public class UserProfileListActivity extends AppCompatActivity {
                 }
                 // Cleared whatever the answer holds, so scrolling can load again unless page_no
                 // becomes "-1".
+                loadMoreFailed = isLoadMore && !response.body().getMeta().equals(AppConstants.SUCCESSMETA);
                 isLoading = false;
                 // The list changes only when meta equals AppConstants.SUCCESSMETA. Otherwise the
                 // server's message is shown in an alert and page_no stays as it was.
@@ -236,6 +240,7 @@ public class UserProfileListActivity extends AppCompatActivity {
                     usersProfileListAdapter.mData.remove(usersProfileListAdapter.mData.size() - 1);
                     usersProfileListAdapter.notifyItemRemoved(usersProfileListAdapter.mData.size());
                 }
+                loadMoreFailed = isLoadMore;
                 isLoading = false;
             }
         });

@@ -67,6 +67,8 @@ public class ViewMoreCategoryActivity extends AppCompatActivity {
      * listener cannot queue a second fetch in the meantime.
      */
     private boolean isLoading;
+    /** Set when a load-more ended without a page, so that its removed row does not ask again by itself. */
+    private boolean loadMoreFailed;
     private int lastVisibleItem;
     private int totalItemCount;
     /**
@@ -129,7 +131,8 @@ public class ViewMoreCategoryActivity extends AppCompatActivity {
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // Fires only when no fetch is pending and the server has not reported the last
                 // page.
-                if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold) && !page_no.equalsIgnoreCase("-1")) {
+                // After a load-more that brought no page, only the user's own scroll asks again.
+                if (!isLoading && (dy > 0 || !loadMoreFailed) && totalItemCount <= (lastVisibleItem + visibleThreshold) && !page_no.equalsIgnoreCase("-1")) {
                     isLoading = true;
                     if (viewMoreQuestionListAdapter.mOnLoadMoreListener != null) {
                         viewMoreQuestionListAdapter.mOnLoadMoreListener.onLoadMore();
@@ -180,6 +183,7 @@ public class ViewMoreCategoryActivity extends AppCompatActivity {
                         viewMoreQuestionListAdapter.mData.remove(viewMoreQuestionListAdapter.mData.size() - 1);
                         viewMoreQuestionListAdapter.notifyItemRemoved(viewMoreQuestionListAdapter.mData.size());
                     }
+                    loadMoreFailed = isLoadMore && !response.body().getMeta().equals(AppConstants.SUCCESSMETA);
                     isLoading = false;
 
                     try {
@@ -231,6 +235,7 @@ public class ViewMoreCategoryActivity extends AppCompatActivity {
                         viewMoreQuestionListAdapter.mData.remove(viewMoreQuestionListAdapter.mData.size() - 1);
                         viewMoreQuestionListAdapter.notifyItemRemoved(viewMoreQuestionListAdapter.mData.size());
                     }
+                    loadMoreFailed = isLoadMore;
                     isLoading = false;
                 }
             });
@@ -239,6 +244,7 @@ public class ViewMoreCategoryActivity extends AppCompatActivity {
                 viewMoreQuestionListAdapter.mData.remove(viewMoreQuestionListAdapter.mData.size() - 1);
                 viewMoreQuestionListAdapter.notifyItemRemoved(viewMoreQuestionListAdapter.mData.size());
             }
+            loadMoreFailed = isLoadMore;
             isLoading = false;
         }
     }

@@ -71,12 +71,6 @@ public class HomeFragmentTest extends ServerTestBase {
         return home.findViewById(R.id.rv_home_feeds);
     }
 
-    /** Scrolls to the last row, then waits out the second a load-more waits before asking. */
-    private static void scrollToEnd(RecyclerView list) {
-        layOut(list);
-        list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
 
     /** Pulls the list down; Robolectric never ends the spinner's view animation, so its end is played. */
     private static void pull(SwipeRefreshLayout swipe) {

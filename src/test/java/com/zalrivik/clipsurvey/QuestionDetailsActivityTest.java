@@ -3,7 +3,6 @@ package com.zalrivik.clipsurvey;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -233,12 +232,4 @@ public class QuestionDetailsActivityTest extends ServerTestBase {
         }
     }
 
-    /** Lays the list out 20 px high, less than a row, scrolls to its last row, then waits out the second a load-more waits. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20);
-        list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
 }

@@ -128,13 +128,11 @@ public class QuestionVideoCommentsActivityTest extends ServerTestBase {
         waitFor(() -> rows(comments) == 8);
         answerWithNetworkFailure();
         comments.mApiInterface = api();
-        layOut(comments.rvComments);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scrollToEnd(comments.rvComments);
         waitFor(() -> rows(comments) == 8);
         AppConstants.API_URL = server.apiUrl();
         comments.mApiInterface = api();
-        layOut(comments.rvComments);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scrollToEnd(comments.rvComments);
         waitFor(() -> rows(comments) == 10);
     }
 }

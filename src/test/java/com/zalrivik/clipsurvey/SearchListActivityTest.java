@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
@@ -86,11 +85,7 @@ public class SearchListActivityTest extends ServerTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             waitFor(() -> results.getAdapter().getItemCount() == 2);
             AppConstants.API_URL = server.apiUrl();
-            results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
-            results.layout(0, 0, 1080, 20);
-            results.scrollBy(0, 100000);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            scrollToEnd(results);
             waitFor(() -> results.getAdapter().getItemCount() >= 4);
         } finally {
             AppConstants.pageLimit = "8";

@@ -44,12 +44,6 @@ public class TrendingFragmentTest extends ServerTestBase {
         return trending;
     }
 
-    /** Scrolls to the last row, so a load-more starts, and waits out its second's delay. */
-    private static void scrollToEnd(RecyclerView list) {
-        layOut(list);
-        list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
 
     @Test
     public void cardWithoutThumbnailShowsThePlaceholderNotTheRecycledImage() {
@@ -90,6 +84,8 @@ public class TrendingFragmentTest extends ServerTestBase {
         scrollToEnd(trending);
         waitFor(() -> trending.getAdapter().getItemCount() == 8);
         AppConstants.API_URL = server.apiUrl();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("a load-more without the user's scroll", 8, trending.getAdapter().getItemCount());
         scrollToEnd(trending);
         waitFor(() -> trending.getAdapter().getItemCount() == 12);
     }

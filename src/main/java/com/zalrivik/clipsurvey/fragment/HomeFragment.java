@@ -63,6 +63,8 @@ public class HomeFragment extends Fragment {
      */
     private int lastVisibleItem, totalItemCount, visibleThreshold = 1, totalPages, totalItems;
     private boolean isLoading;
+    /** Set when a load-more ended without a page, so that its removed row does not ask again by itself. */
+    private boolean loadMoreFailed;
     /**
      * page_no holds the next page to request. "-1" means there are no more pages.
      */
@@ -132,7 +134,8 @@ public class HomeFragment extends Fragment {
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // isLoading stops repeated scroll events from starting more than one load at a
                 // time.
-                if (!isLoading && (lastVisibleItem >= totalItemCount - visibleThreshold)) {
+                // After a load-more that brought no page, only the user's own scroll asks again.
+                if (!isLoading && (dy > 0 || !loadMoreFailed) && (lastVisibleItem >= totalItemCount - visibleThreshold)) {
                     if (!page_no.equalsIgnoreCase("-1")) {
                         isLoading = true;
                         if (homeFeedAdapter.mOnLoadMoreListener != null) {
@@ -180,6 +183,7 @@ public class HomeFragment extends Fragment {
                         homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
                         homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
                     }
+                    loadMoreFailed = isLoadMore && !response.body().getMeta().equals(AppConstants.SUCCESSMETA);
                     isLoading = false;
                     try {
                         if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
@@ -229,6 +233,7 @@ public class HomeFragment extends Fragment {
                         homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
                         homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
                     }
+                    loadMoreFailed = isLoadMore;
                     isLoading = false;
                 }
             });
@@ -237,6 +242,7 @@ public class HomeFragment extends Fragment {
                 homeFeedAdapter.mData.remove(homeFeedAdapter.mData.size() - 1);
                 homeFeedAdapter.notifyItemRemoved(homeFeedAdapter.mData.size());
             }
+            loadMoreFailed = isLoadMore;
             isLoading = false;
             Utils.showAlertDialog(getActivity(), getString(R.string.err_no_internet));
         }

@@ -52,6 +52,8 @@ public class RecentVideoFragment extends Fragment {
     String page_no = "1";
 
     private boolean isLoading;
+    /** Set when a load-more ended without a page, so that its removed row does not ask again by itself. */
+    private boolean loadMoreFailed;
     private int visibleThreshold = 1;
     private int lastVisibleItem, totalItemCount;
 
@@ -109,7 +111,8 @@ public class RecentVideoFragment extends Fragment {
 
                 totalItemCount = linearLayoutManager.getItemCount();
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                if (!isLoading && lastVisibleItem >= totalItemCount - visibleThreshold && !page_no.equalsIgnoreCase("-1")) {
+                // After a load-more that brought no page, only the user's own scroll asks again.
+                if (!isLoading && (dy > 0 || !loadMoreFailed) && lastVisibleItem >= totalItemCount - visibleThreshold && !page_no.equalsIgnoreCase("-1")) {
                     isLoading = true;
                     if (recentVideoAnsweredAdapter.mOnLoadMoreListener != null) {
                         recentVideoAnsweredAdapter.mOnLoadMoreListener.onLoadMore();
@@ -158,6 +161,7 @@ public class RecentVideoFragment extends Fragment {
                     recentVideoAnsweredAdapter.mData.remove(recentVideoAnsweredAdapter.mData.size() - 1);
                     recentVideoAnsweredAdapter.notifyItemRemoved(recentVideoAnsweredAdapter.mData.size());
                 }
+                loadMoreFailed = isLoadMore && !response.body().getMeta().equals(AppConstants.SUCCESSMETA);
                 isLoading = false;
                 if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
 
@@ -193,6 +197,7 @@ public class RecentVideoFragment extends Fragment {
                     recentVideoAnsweredAdapter.mData.remove(recentVideoAnsweredAdapter.mData.size() - 1);
                     recentVideoAnsweredAdapter.notifyItemRemoved(recentVideoAnsweredAdapter.mData.size());
                 }
+                loadMoreFailed = isLoadMore;
                 isLoading = false;
             }
         });

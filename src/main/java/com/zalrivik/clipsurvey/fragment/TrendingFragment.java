@@ -63,6 +63,8 @@ public class TrendingFragment extends Fragment {
      * cannot start a second load while one is pending.
      */
     private boolean isLoading;
+    /** Set when a load-more ended without a page, so that its removed row does not ask again by itself. */
+    private boolean loadMoreFailed;
     /**
      * With 10 items, loading starts once position 9 (10 - 1) is the last visible row.
      */
@@ -129,7 +131,8 @@ public class TrendingFragment extends Fragment {
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // "-1" from the last response means no further pages, so scrolling to the end does
                 // nothing.
-                if (!isLoading && lastVisibleItem >= totalItemCount - visibleThreshold && !page_no.equalsIgnoreCase("-1")) {
+                // After a load-more that brought no page, only the user's own scroll asks again.
+                if (!isLoading && (dy > 0 || !loadMoreFailed) && lastVisibleItem >= totalItemCount - visibleThreshold && !page_no.equalsIgnoreCase("-1")) {
                     isLoading = true;
                     if (trendingFeedAdapter.mOnLoadMoreListener != null) {
                         trendingFeedAdapter.mOnLoadMoreListener.onLoadMore();
@@ -181,6 +184,7 @@ public class TrendingFragment extends Fragment {
                     trendingFeedAdapter.mData.remove(trendingFeedAdapter.mData.size() - 1);
                     trendingFeedAdapter.notifyItemRemoved(trendingFeedAdapter.mData.size());
                 }
+                loadMoreFailed = isLoadMore && !response.body().getMeta().equals(AppConstants.SUCCESSMETA);
                 isLoading = false;
                 try {
                     if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
@@ -227,6 +231,7 @@ public class TrendingFragment extends Fragment {
                     trendingFeedAdapter.mData.remove(trendingFeedAdapter.mData.size() - 1);
                     trendingFeedAdapter.notifyItemRemoved(trendingFeedAdapter.mData.size());
                 }
+                loadMoreFailed = isLoadMore;
                 isLoading = false;
             }
         });
