@@ -96,8 +96,7 @@ public class HomeFragmentTest extends ServerTestBase {
         RecyclerView users = row(feed, 0).findViewById(R.id.rv_users);
         row(users, 0).findViewById(R.id.iv_user_img).performClick();
         assertEquals(server.baseUrl() + "media/answers/1_1.mp4", HomeActivity.floatingVideoPlayer.getVideoPath());
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitForCalls();
     }
 
     @Test

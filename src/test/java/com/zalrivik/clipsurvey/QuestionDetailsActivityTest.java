@@ -169,8 +169,7 @@ public class QuestionDetailsActivityTest extends ServerTestBase {
         ReflectionHelpers.setField(details.rvUserslist.getAdapter(), "apiInterface", api());
         row(details.rvUserslist, 0).findViewById(R.id.iv_user_img).performClick();
         assertEquals(server.baseUrl() + "media/answers/1_1.mp4", BaseActivity.floatingVideoPlayer.getVideoPath());
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitForCalls();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.zalrivik.clipsurvey;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.zalrivik.clipsurvey.network.ApiClient;
 import com.zalrivik.clipsurvey.utils.Camera2VideoAcitivity;
 
 import org.junit.Test;
@@ -11,8 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,8 +60,8 @@ public class QuestionVideoCommentsActivityTest extends ServerTestBase {
         assertEquals("1", toCamera.getStringExtra("QuestionID"));
     }
 
-    @Test
-    public void pagingLoadsTheNextPageAndStopsAtTheLast() throws Exception {
+    /** Signs in, writes ten comments on question 1 and opens its comments, showing the first page of 8. */
+    private QuestionVideoCommentsActivity openTenComments() throws Exception {
         signInDemo();
         for (int i = 1; i <= 10; i++) {
             api().postSendComments("1", "1", "Comment " + i).execute();
@@ -72,6 +69,12 @@ public class QuestionVideoCommentsActivityTest extends ServerTestBase {
         QuestionVideoCommentsActivity comments = open(new Intent(context, QuestionVideoCommentsActivity.class)
                 .putExtra("QuestionID", "1"));
         waitFor(() -> rows(comments) == 8);
+        return comments;
+    }
+
+    @Test
+    public void pagingLoadsTheNextPageAndStopsAtTheLast() throws Exception {
+        QuestionVideoCommentsActivity comments = openTenComments();
         layOut(comments.rvComments);
         assertEquals(9, rows(comments));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -87,13 +90,6 @@ public class QuestionVideoCommentsActivityTest extends ServerTestBase {
         open(new Intent(context, QuestionVideoCommentsActivity.class).putExtra("QuestionID", "99"));
         waitFor(() -> shownAlertMessage() != null);
         assertEquals("Unknown question", shownAlertMessage());
-    }
-
-    /** Runs the main looper until every API call made so far is answered and its callback has run. */
-    private static void waitForCalls() {
-        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
-        waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -119,13 +115,7 @@ public class QuestionVideoCommentsActivityTest extends ServerTestBase {
 
     @Test
     public void aFailedLoadMoreDropsItsProgressRowAndPagingResumes() throws Exception {
-        signInDemo();
-        for (int i = 1; i <= 10; i++) {
-            api().postSendComments("1", "1", "Comment " + i).execute();
-        }
-        QuestionVideoCommentsActivity comments = open(new Intent(context, QuestionVideoCommentsActivity.class)
-                .putExtra("QuestionID", "1"));
-        waitFor(() -> rows(comments) == 8);
+        QuestionVideoCommentsActivity comments = openTenComments();
         answerWithNetworkFailure();
         comments.mApiInterface = api();
         scrollToEnd(comments.rvComments);
