@@ -67,7 +67,7 @@ public class ProfileFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void emptyNameIsRefusedAndChangesNothing() {
+    public void emptyNameIsRefusedAndAnErrorAnswerChangesNothing() {
         signInDemo();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.tlHomeLayout.getTabAt(3).select();
@@ -76,6 +76,12 @@ public class ProfileFragmentTest extends ServerTestBase {
         waitFor(() -> "Please enter your name".equals(shownAlertMessage()));
         assertEquals("Demo User", SessionHandler.getInstance().get(context, AppConstants.NAME));
         assertEquals("Demo User", server.user("demo").get("name"));
+
+        answerWithHttpError();
+        ((EditText) home.findViewById(R.id.et_name)).setText("Dana Demo");
+        home.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> context.getString(R.string.err_server).equals(shownAlertMessage()));
+        assertEquals("Demo User", SessionHandler.getInstance().get(context, AppConstants.NAME));
     }
 
     @Test

@@ -45,6 +45,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ProfileFragment extends Fragment {
@@ -162,6 +163,10 @@ public class ProfileFragment extends Fragment {
                 @Override
                 public void onResponse(@NonNull Call<POSTUpdateProfile> call, @NonNull Response<POSTUpdateProfile> response) {
                     customProgressDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (response.body().getMeta().equals(AppConstants.SUCCESSMETA)) {
                         SessionHandler.getInstance().save(getActivity(), AppConstants.PROFILEIMG, response.body().getData().getProfile_image());
                         SessionHandler.getInstance().save(getActivity(), AppConstants.NAME, name);
@@ -178,6 +183,7 @@ public class ProfileFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call<POSTUpdateProfile> call, @NonNull Throwable t) {
                     customProgressDialog.dismiss();
+                    Utils.showAlertDialog(getActivity(), getString(R.string.err_server));
                 }
             });
         } else {
