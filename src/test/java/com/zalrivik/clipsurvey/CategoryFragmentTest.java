@@ -13,7 +13,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the categories tab lists the sessions with their question counts; a row opens its questions. */
+/** The categories tab lists the sessions with their question counts; a row opens its questions. */
 public class CategoryFragmentTest extends ServerTestBase {
 
     @Test

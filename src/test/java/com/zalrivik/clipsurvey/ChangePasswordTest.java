@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: Settings opens the change-password form, whose new password the server then accepts at login. */
+/** Settings opens the change-password form, whose new password the server then accepts at login. */
 public class ChangePasswordTest extends ServerTestBase {
 
     private ChangePassword screen;

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the sign-in screen's link opens the reset form, which asks the server for a reset mail. */
+/** The sign-in screen's link opens the reset form, which asks the server for a reset mail. */
 public class ForgotPasswordActivityTest extends ServerTestBase {
 
     private ForgotPasswordActivity openFromSignIn() {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the home feed pages, refreshes, plays and counts an answer and opens a question. */
+/** The home feed pages, refreshes, plays and counts an answer and opens a question. */
 public class HomeFragmentTest extends ServerTestBase {
 
     @Test

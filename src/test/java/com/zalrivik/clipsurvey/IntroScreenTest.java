@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the three onboarding pages, left by skip or by moving past the last page. */
+/** The three onboarding pages, left by skip or by moving past the last page. */
 public class IntroScreenTest extends ServerTestBase {
 
     private void assertLeftForSignIn(IntroScreen intro, Intent started) {

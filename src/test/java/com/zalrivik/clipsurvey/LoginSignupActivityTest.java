@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: sign in and sign up, their checks and the server's refusals. */
+/** Sign in and sign up, their checks and the server's refusals. */
 public class LoginSignupActivityTest extends ServerTestBase {
 
     private LoginSignupActivity screen;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the profile tab shows the user, sends a new name and picture, and opens the settings. */
+/** The profile tab shows the user, sends a new name and picture, and opens the settings. */
 public class ProfileFragmentTest extends ServerTestBase {
 
     private static final byte[] PNG = Base64.getDecoder().decode(

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import tcking.github.com.giraffeplayer2.VideoView;
 
-/** Jobs 13 and 14: a question's details, its related and more questions, and the list of all its answerers. */
+/** A question's details, its related and more questions, and the list of all its answerers. */
 public class QuestionDetailsActivityTest extends ServerTestBase {
 
     private String signUp(String name) throws IOException {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the comments screen lists a question's comments page by page, counts a view and adds comments. */
+/** The comments screen lists a question's comments page by page, counts a view and adds comments. */
 public class QuestionVideoCommentsActivityTest extends ServerTestBase {
 
     private QuestionVideoCommentsActivity open(Intent intent) {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: record an answer, preview it and upload it; the success screen closes with its back button. */
+/** Record an answer, preview it and upload it; the success screen closes with its back button. */
 public class RecordAnswerTest extends ServerTestBase {
 
     /** Records with two taps and opens the preview; the clip, its metadata and mid-clip frame are made here. */

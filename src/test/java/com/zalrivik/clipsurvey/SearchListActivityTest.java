@@ -19,7 +19,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the home search box opens the list of questions whose title matches. */
+/** The home search box opens the list of questions whose title matches. */
 public class SearchListActivityTest extends ServerTestBase {
 
     @Test

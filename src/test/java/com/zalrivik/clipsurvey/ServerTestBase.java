@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in API server of stubs/server on a free loopback port for each test and points
- * the app's API address at it, then offers the waits and looks that the job tests share.
+ * the app's API address at it, then offers the waits and looks that the screen tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: a comment's reply and show-more links open its replies; a reply is added and the comment id returned. */
+/** A comment's reply and show-more links open its replies; a reply is added and the comment id returned. */
 public class ShowMoreCommentsActivityTest extends ServerTestBase {
 
     @Before

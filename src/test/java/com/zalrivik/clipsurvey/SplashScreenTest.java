@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher waits three seconds and routes by the stored session. */
+/** The launcher waits three seconds and routes by the stored session. */
 public class SplashScreenTest extends ServerTestBase {
 
     @Before

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the trending tab lists the questions most viewed first. */
+/** The trending tab lists the questions most viewed first. */
 public class TrendingFragmentTest extends ServerTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the answered-videos tab lists the user's answers and a row plays its answer. */
+/** The answered-videos tab lists the user's answers and a row plays its answer. */
 public class VideoAnsweredFragmentTest extends ServerTestBase {
 
     /** The pages of the answered-videos tab, which are that tab's own children. */
