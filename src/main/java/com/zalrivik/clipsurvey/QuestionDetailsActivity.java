@@ -98,10 +98,9 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
      */
     public static List<POSTQuestionDetails.Answered_user> user_detailList = new ArrayList<>();
     /**
-     * Request code for the record permissions; onRequestPermissionsResult matches the literal 1,
-     * so a change here must be made there as well.
+     * Request code for the record permissions, which onRequestPermissionsResult matches.
      */
-    private static int PERMISSION_ALL = 1;
+    private static final int PERMISSION_ALL = 1;
     public static OnItemClickListener onItemClickListener;
     public static GiraffePlayer.OnVideoPlayerClick onVideoPlayerClick;
     /**
@@ -270,7 +269,7 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
                 };
                 // Below API 23 permissions are granted at install time, so the recorder opens
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!hasPermissions(QuestionDetailsActivity.this, PERMISSIONS)) {
                         ActivityCompat.requestPermissions(QuestionDetailsActivity.this, PERMISSIONS, PERMISSION_ALL);
                     } else {
@@ -460,7 +459,7 @@ public class QuestionDetailsActivity extends BaseActivity implements OnItemClick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case PERMISSION_ALL: {
                 // The recorder opens only when every requested permission is granted; an empty
                 // result array counts as denied.
                 if (grantResults.length > 0 && hasPermissions(this, permissions)) {

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.zalrivik.clipsurvey.AppConstants;
 import com.zalrivik.clipsurvey.R;
 import com.zalrivik.clipsurvey.VideoSuccessActivity;
 import com.zalrivik.clipsurvey.model.TodoQuestion;
@@ -94,7 +95,7 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ffmpeg_preview);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -445,9 +446,9 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
                     if (response.isSuccessful()) {
                         UploadResponse uploadResponse = response.body();
                         if (uploadResponse != null) {
-                            // getMeta is compared with equals against the Integer 200, so it only
-                            // matches when the boxed value is an Integer.
-                            if (uploadResponse.getMeta().equals(200)) {
+                            // getMeta is compared with equals against the boxed SUCCESSMETA, so it
+                            // only matches when the boxed value is an Integer.
+                            if (uploadResponse.getMeta().equals(AppConstants.SUCCESSMETA)) {
                                 Toast.makeText(FFmpegPreviewActivity.this, uploadResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
                                 new File(path).delete();
@@ -559,7 +560,7 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
 
                         UploadResponse uploadResponse = response.body();
                         if (uploadResponse != null) {
-                            if (uploadResponse.getMeta().equals(200)) {
+                            if (uploadResponse.getMeta().equals(AppConstants.SUCCESSMETA)) {
                                 try {
                                     Toast.makeText(FFmpegPreviewActivity.this, "Video is uploaded successfully.....", Toast.LENGTH_SHORT).show();
                                     // The folder named "<session>_<questionId>" under Pictures is
