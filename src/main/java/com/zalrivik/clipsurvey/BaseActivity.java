@@ -46,9 +46,9 @@ public abstract class BaseActivity extends AppCompatActivity implements OnViewAn
         // view_stub, which is still null here, so they would drop the shell layout.
         super.setContentView(R.layout.base_activity);
         onViewAnswerClkListener=this;
-        floatingVideoPlayer = (VideoView) findViewById(R.id.floating_video_player);
+        floatingVideoPlayer = findViewById(R.id.floating_video_player);
         ownFloatingVideoPlayer = floatingVideoPlayer;
-        view_stub = (LinearLayout)findViewById(R.id.view_stub);
+        view_stub = findViewById(R.id.view_stub);
 
         homeFeedAdapter = new UsersAdapter(BaseActivity.this);
 

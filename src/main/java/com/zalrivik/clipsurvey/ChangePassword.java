@@ -92,27 +92,27 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     }
 
     public void initWidgets() {
-        mToolbar = (Toolbar) findViewById(R.id.tb_toolbar);
+        mToolbar = findViewById(R.id.tb_toolbar);
         setSupportActionBar(mToolbar);
         customProgressDialog=new CustomProgressDialog(this);
 
-        mNewPassword = (EditText) findViewById(R.id.ACP_LEV_new_pass);
-        mConfirmPassword = (EditText) findViewById(R.id.ACP_LEV_confirm_pass);
-        mOldPassword = (EditText) findViewById(R.id.ACP_LEV_old_pass);
+        mNewPassword = findViewById(R.id.ACP_LEV_new_pass);
+        mConfirmPassword = findViewById(R.id.ACP_LEV_confirm_pass);
+        mOldPassword = findViewById(R.id.ACP_LEV_old_pass);
 
-        mUpdatePassword = (Button) findViewById(R.id.inputSubmit);
+        mUpdatePassword = findViewById(R.id.inputSubmit);
         mUpdatePassword.setOnClickListener(this);
-        inputLayoutnewpwd = (TextInputLayout) findViewById(R.id.input_layout_new_pwd);
-        inputLayoutoldpwd = (TextInputLayout) findViewById(R.id.input_layout_old_pwd);
-        inputLayoutconfpwd = (TextInputLayout) findViewById(R.id.input_layout_conf_pwd);
-        linearLayout = (LinearLayout) findViewById(R.id.inputLayoutChangePassword);
+        inputLayoutnewpwd = findViewById(R.id.input_layout_new_pwd);
+        inputLayoutoldpwd = findViewById(R.id.input_layout_old_pwd);
+        inputLayoutconfpwd = findViewById(R.id.input_layout_conf_pwd);
+        linearLayout = findViewById(R.id.inputLayoutChangePassword);
 
         // Only the new and confirm fields get watchers; the old password is checked only for
         // emptiness on submit.
         mNewPassword.addTextChangedListener(new passwordTextwatcher(mNewPassword));
         mConfirmPassword.addTextChangedListener(new passwordTextwatcher(mConfirmPassword));
 
-        InputLayoutSubmit = (LinearLayout) findViewById(R.id.inputLayoutSubmit);
+        InputLayoutSubmit = findViewById(R.id.inputLayoutSubmit);
     }
 
     @Override

@@ -152,8 +152,8 @@ public class HomeActivity extends BaseActivity implements OnItemClickListener {
     }
 
     public void initViews() {
-        tlHomeLayout = (TabLayout) findViewById(R.id.tl_home);
-        vpContainer = (ViewPager) findViewById(R.id.vp_container);
+        tlHomeLayout = findViewById(R.id.tl_home);
+        vpContainer = findViewById(R.id.vp_container);
         // The order the tabs are added fixes the pager positions: 0 home, 1 trending, 2 video
         // answered, 3 profile and 4 category. onResume relies on position 3 being the profile
         // page.

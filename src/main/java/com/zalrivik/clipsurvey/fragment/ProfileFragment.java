@@ -173,7 +173,7 @@ public class ProfileFragment extends Fragment {
                         imageFile = null;
                         updateProfilePic();
                         // The title-bar avatar of HomeActivity follows right away.
-                        loadProfilePic((ImageView) getActivity().findViewById(R.id.iv_profile_img));
+                        loadProfilePic(getActivity().findViewById(R.id.iv_profile_img));
                         Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     } else {
                         Utils.showAlertDialog(getActivity(), response.body().getMessage());

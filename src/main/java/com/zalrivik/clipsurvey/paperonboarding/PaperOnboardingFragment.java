@@ -63,10 +63,10 @@ public class PaperOnboardingFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         elements = (ArrayList<PaperOnboardingPage>) getArguments().getSerializable(ELEMENTS_PARAM);
         rootView = inflater.inflate(R.layout.onboarding_fragment, container, false);
-        tvTitle = (TextView) rootView.findViewById(R.id.onboarding_title);
-        tvDescription = (TextView) rootView.findViewById(R.id.onboarding_description);
-        ivContentIcon = (ImageView) rootView.findViewById(R.id.onboarding_content_icon);
-        llBottomBar = (LinearLayout) rootView.findViewById(R.id.onboarding_bottom_bar);
+        tvTitle = rootView.findViewById(R.id.onboarding_title);
+        tvDescription = rootView.findViewById(R.id.onboarding_description);
+        ivContentIcon = rootView.findViewById(R.id.onboarding_content_icon);
+        llBottomBar = rootView.findViewById(R.id.onboarding_bottom_bar);
 
         // One small icon per page, in page order, so child i of the bar belongs to page i.
         int iconSize = (int) (36 * getResources().getDisplayMetrics().density);

@@ -34,10 +34,10 @@ public class Camera2VideoAcitivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera2_video);
-        surfacePreview = (SurfaceView) findViewById(R.id.surface_preview);
-        btnRecord = (Button) findViewById(R.id.btn_record);
+        surfacePreview = findViewById(R.id.surface_preview);
+        btnRecord = findViewById(R.id.btn_record);
         btnRecord.setOnClickListener(this);
-        TextView tvQuestionTitle = (TextView) findViewById(R.id.tv_question_title);
+        TextView tvQuestionTitle = findViewById(R.id.tv_question_title);
         tvQuestionTitle.setText(getIntent().getStringExtra(AppConstants.QuestionTitle));
         // The same file is reused for every answer.
         path = new File(getExternalFilesDir(null), "answer_video.mp4").getAbsolutePath();

@@ -115,21 +115,21 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
         }
 
         mProgressDialog = new ProgressDialog(this);
-        cancelBtn = (Button) findViewById(R.id.play_cancel);
+        cancelBtn = findViewById(R.id.play_cancel);
         cancelBtn.setOnClickListener(this);
-        finishBtn = (Button) findViewById(R.id.play_finish);
+        finishBtn = findViewById(R.id.play_finish);
         finishBtn.setOnClickListener(this);
-        mHeading = (TextView) findViewById(R.id.tv_title);
+        mHeading = findViewById(R.id.tv_title);
 
         // Screen size, used to make the preview square
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        surfaceView = (VideoView) findViewById(R.id.preview_video);
+        surfaceView = findViewById(R.id.preview_video);
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.preview_video_parent);
+        RelativeLayout relativeLayout = findViewById(R.id.preview_video_parent);
 
         // The cast assumes the preview parent sits inside a LinearLayout in the layout file; any
         // other parent type throws ClassCastException here.
@@ -255,9 +255,9 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
                 builder.setView(dialog_View);
                 builder.setCancelable(false);
 
-                llProgressView = (LinearLayout) dialog_View.findViewById(R.id.ll_progress_view);
-                txtProgressValue = (TextView) dialog_View.findViewById(R.id.tv_progress_value);
-                ProgressHorizontal = (ProgressBar) dialog_View.findViewById(R.id.progress_bar_horizontal);
+                llProgressView = dialog_View.findViewById(R.id.ll_progress_view);
+                txtProgressValue = dialog_View.findViewById(R.id.tv_progress_value);
+                ProgressHorizontal = dialog_View.findViewById(R.id.progress_bar_horizontal);
                 mAlertDialog = builder.create();
                 mAlertDialog.show();
                 // The dialog is shown before the network check. If there is no connection, a toast
