@@ -111,8 +111,7 @@ public class CategoryQuestionsActivity extends BaseActivity implements OnItemCli
             apiInterface = ApiClient.getClient().create(ApiInterface.class);
             // Sends the category id, the user id stored in the session, the page number and the
             // fixed page size of "8".
-            Call<POSTHomeFeeds> POST_HOMEFEEDS_CALL = apiInterface.postCategoryQuestions(categoryID, SessionHandler.getInstance().get(this, AppConstants.UserID), page_no, AppConstants.pageLimit);
-            POST_HOMEFEEDS_CALL.enqueue(new Callback<POSTHomeFeeds>() {
+            apiInterface.postCategoryQuestions(categoryID, SessionHandler.getInstance().get(this, AppConstants.UserID), page_no, AppConstants.pageLimit).enqueue(new Callback<POSTHomeFeeds>() {
                 @Override
                 public void onResponse(Call<POSTHomeFeeds> call, Response<POSTHomeFeeds> response) {
 

@@ -283,9 +283,8 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
 
             customProgressDialog.showDialog();
             // All three values are trimmed before sending, and the user id comes from the session.
-            Call<POSTChangePassword> POST_RESET_CALL = apiInterface.postChangepassword(SessionHandler.getInstance().get(this, AppConstants.UserID),
-                    mOldPassword.getText().toString().trim(), mNewPassword.getText().toString().trim(), mConfirmPassword.getText().toString().trim());
-            POST_RESET_CALL.enqueue(new Callback<POSTChangePassword>() {
+            apiInterface.postChangepassword(SessionHandler.getInstance().get(this, AppConstants.UserID),
+                    mOldPassword.getText().toString().trim(), mNewPassword.getText().toString().trim(), mConfirmPassword.getText().toString().trim()).enqueue(new Callback<POSTChangePassword>() {
                 @Override
                 public void onResponse(Call<POSTChangePassword> call, Response<POSTChangePassword> response) {
 

@@ -94,8 +94,7 @@ public class SearchListActivity extends BaseActivity implements OnItemClickListe
             }
 
             apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<POSTHomeFeeds> POST_SEARCH_CALL = apiInterface.postSearchFeeds(SessionHandler.getInstance().get(this, AppConstants.UserID), searchTitle, page_no, AppConstants.pageLimit);
-            POST_SEARCH_CALL.enqueue(new Callback<POSTHomeFeeds>() {
+            apiInterface.postSearchFeeds(SessionHandler.getInstance().get(this, AppConstants.UserID), searchTitle, page_no, AppConstants.pageLimit).enqueue(new Callback<POSTHomeFeeds>() {
                 @Override
                 public void onResponse(Call<POSTHomeFeeds> call, Response<POSTHomeFeeds> response) {
 
