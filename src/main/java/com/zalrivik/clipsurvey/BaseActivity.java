@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnViewAn
     public static OnViewAnswerClkListener onViewAnswerClkListener;
     /** This screen's own floating player, which onResume hands back to the static field. */
     private VideoView ownFloatingVideoPlayer;
-    UsersAdapter homeFeedAdapter;
+    UsersAdapter usersAdapter;
 
 
     @Override
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnViewAn
         ownFloatingVideoPlayer = floatingVideoPlayer;
         view_stub = findViewById(R.id.view_stub);
 
-        homeFeedAdapter = new UsersAdapter(BaseActivity.this);
+        usersAdapter = new UsersAdapter(BaseActivity.this);
 
 
     }

@@ -45,15 +45,15 @@ public class SplashScreen extends AppCompatActivity {
             if (!hasPermissions(this, permissions)) {
                 ActivityCompat.requestPermissions(this, permissions, PERMISSION_ALL);
             } else {
-                openHomeActivity();
+                openNextScreen();
             }
         } else {
-            openHomeActivity();
+            openNextScreen();
         }
     }
 
     // After the splash delay, opens the intro, home or login screen depending on the session.
-    private void openHomeActivity(){
+    private void openNextScreen(){
         // The handler posts to the main looper here, and the 3000 ms delay sets how long the
         // splash stays visible.
         handler.postDelayed(new Runnable() {
@@ -107,9 +107,9 @@ public class SplashScreen extends AppCompatActivity {
             // Both outcomes continue to the next screen, and only the first grant result is
             // examined.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                openHomeActivity();
+                openNextScreen();
             } else {
-                openHomeActivity();
+                openNextScreen();
             }
         }
     }

@@ -357,8 +357,8 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
         MultipartBody.Part body = null;
         MultipartBody.Part thumbnailBody = null;
 
-        public VideoCompress(File f2) {
-            f = f2;
+        public VideoCompress(File f) {
+            this.f = f;
         }
 
         @Override
@@ -536,7 +536,6 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
             video_duration = RequestBody.create(MediaType.parse("text/plain"), videoDuration);
             rSessionID = RequestBody.create(MediaType.parse("text/plain"), sessionID);
             rQuestionID = RequestBody.create(MediaType.parse("text/plain"), question_id);
-            File mediaFile = new File(getIntent().getStringExtra("path"));
             // This plain RequestBody gives no progress callbacks. Only ProgressRequestBody, used
             // in oldMethod, drives onProgressUpdate.
             requestFile = RequestBody.create(MediaType.parse("video/mp4"),
@@ -621,17 +620,17 @@ public class FFmpegPreviewActivity extends Activity implements TextureView.Surfa
     }
 
     /**
-     * The parameter is a failure key, not only a socket error. Only "socket_exception" triggers
-     * the client rebuild, and any other value retries with the current client.
+     * Only the failure key "socket_exception" triggers the client rebuild; any other value retries
+     * with the current client.
      */
-    private void createAlertDialog(String socket_exception) {
+    private void createAlertDialog(String failureKey) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(FFmpegPreviewActivity.this);
         dialog.setCancelable(true);
         dialog.setMessage("Please wait...Upload again...");
         dialog.setPositiveButton("Reconnect", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (socket_exception.equalsIgnoreCase("socket_exception")) {
+                if (failureKey.equalsIgnoreCase("socket_exception")) {
                     // rebuild the client with longer connect and read timeouts
                     OkHttpClient client = new OkHttpClient.Builder()
                             .connectTimeout(100, TimeUnit.SECONDS)
